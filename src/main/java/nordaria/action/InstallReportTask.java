@@ -1,0 +1,22 @@
+package nordaria.action;
+
+import android.content.Context;
+
+import nordaria.ad.BaseAdAgent;
+
+import java.util.ArrayList;
+
+public final class InstallReportTask implements Runnable {
+    public final ArrayList items;
+    public final Context context;
+
+    public InstallReportTask(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        BaseAdAgent.executeReportDownloadAndInstall(context, items);
+    }
+}

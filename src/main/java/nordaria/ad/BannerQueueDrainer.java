@@ -1,0 +1,20 @@
+package nordaria.ad;
+
+/**
+ * Posted when a banner ad fails while queued ads remain. It stops at the first ad that showAd2
+ * accepts.
+ */
+public class BannerQueueDrainer implements Runnable {
+    public final BannerAdController outer;
+
+    public BannerQueueDrainer(BannerAdController outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        // 依次尝试队列中的广告，直到有一个能展示
+        while (this.outer.adQueue.size() != 0 && !this.outer.showAd2(this.outer.adQueue.poll())) {
+        }
+    }
+}

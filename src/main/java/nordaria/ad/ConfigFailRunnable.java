@@ -1,0 +1,16 @@
+package nordaria.ad;
+
+public class ConfigFailRunnable implements Runnable {
+    public final NativeAdRequestListener listener;
+    public final String message;
+
+    public ConfigFailRunnable(NativeAdRequestListener listener, String message) {
+        this.listener = listener;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        listener.adManager.notifyFail("request ad config fail " + message);
+    }
+}

@@ -1,0 +1,26 @@
+package nordaria.ad;
+
+import com.dalneno.adSdk.request.AdRequest;
+import com.dalneno.adSdk.request.RequestResult;
+
+/**
+ * Config callback for full screen video. The result is stored before startLoad so loading sees the
+ * items.
+ */
+public class ConfigRequestListener implements AdRequest.OnGetAdListener {
+    public final FullScreenVideoLoader owner;
+
+    public ConfigRequestListener(FullScreenVideoLoader fullScreenVideoLoader) {
+        this.owner = fullScreenVideoLoader;
+    }
+
+    @Override
+    public void onGetAd(boolean isSucc, String msg, RequestResult result) {
+        if (!isSucc || result.itemsList == null) {
+            this.owner.runOnMainThread(new ConfigFailNotifier(this));
+        } else {
+            this.owner.requestResult = result;
+            this.owner.startLoad();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package nordaria.ad;
+
+import com.dalneno.adSdk.request.AdRequest;
+import com.dalneno.adSdk.request.RequestResult;
+
+public class ContentRequestCallback implements AdRequest.OnGetAdListener {
+    public final ContentAdAgent adAgent;
+
+    public ContentRequestCallback(ContentAdAgent contentAdManager) {
+        this.adAgent = contentAdManager;
+    }
+
+    @Override
+    public void onGetAd(boolean success, String imgUrl, RequestResult requestResult) {
+        // A response counts only if it succeeded and carries an item list. The result is stored
+        // before startLoad so the load can read it.
+        if (success && requestResult.itemsList != null) {
+            adAgent.requestResult = requestResult;
+            adAgent.startLoad();
+        } else {
+            adAgent.runOnMainThread(new RequestFailRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package nordaria.ad;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.dalneno.adSdk.AdSetting;
+import com.dalneno.adSdk.adListener.DrawFeedVideoAdLoadListener;
+import com.dalneno.adSdk.request.AdRequest;
+import com.dalneno.adSdk.request.RequestManager;
+
+import nordaria.platform.KsAdPlatform;
+import nordaria.platform.NoOpAdPlatform;
+
+public class DrawFeedVideoAd extends BaseAdManager {
+    public Context context;
+    public Activity activity;
+    public int adHeight, adWidth;
+    public String adId;
+    public int adCount = 1;
+
+    public BaseAdAgent currentAd;
+    public DrawFeedVideoAdLoadListener loadListener = new DrawFeedLoadListener(this);
+    public DrawFeedVideoAdLoadListener userListener;
+
+
+    public DrawFeedVideoAd(AdSetting adSetting, DrawFeedVideoAdLoadListener adAdListener) {
+        this.userListener = adAdListener;
+        this.context = adSetting.context;
+        this.adId = adSetting.adId;
+        this.nordaRiaCheckPermissions = adSetting.nordaRiaCheckPermissions;
+        this.adCount = adSetting.adCount;
+        if (adCount > 5) {
+            adCount = 5;
+        }
+        int w, h;
+        DisplayMetrics b =  new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(b);
+        w = b.widthPixels;
+        h = b.heightPixels;
+        adWidth = w;
+        adHeight = h;
+        init(adSetting.context);
+    }
+
+    @Override
+    public boolean keepDalnenoItemWhole() {
+        return false;
+    }
+
+    @Override
+    public void startLoad() {
+        loadAds();
+    }
+
+    @Override
+    public boolean showAd2(Object ad) {
+        if (platforms != null && platforms.size() > 0) {
+            for (BaseAdAgent platform : platforms) {
+                if (platform.isThisTypeAd(ad) && platform.checkPermission(context)) {
+                    currentAd = platform;
+                    platform.loadDrawFeedVideoAd(activity, ad, adCount, loadListener);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public void requestAd2(Activity activity) {
+        this.activity = activity;
+        RequestManager.getInstance().init(context);
+        new AdRequest().requestAd(context, new LoadRequestCallback(this), 0, adCount, adId, adWidth, adHeight);
+    }
+
+
+    public final void init(Context context) {
+        startTime = System.currentTimeMillis();
+        timedOut = false;
+        requestResult = null;
+        platforms.add(new KsAdPlatform());
+        platforms.add(new NoOpAdPlatform());
+    }
+
+    public static DrawFeedVideoAdLoadListener getUserListener(DrawFeedVideoAd manager) {
+        return manager.userListener;
+    }
+}

@@ -1,0 +1,17 @@
+package nordaria.ad;
+
+/**
+ * ContentRequestCallback runs this through runOnMainThread when the ad config request fails.
+ */
+public class RequestFailRunnable implements Runnable {
+    public final ContentRequestCallback requestCallback;
+
+    public RequestFailRunnable(ContentRequestCallback requestCallback) {
+        this.requestCallback = requestCallback;
+    }
+
+    @Override
+    public void run() {
+        requestCallback.adAgent.adListener.onAdFailed("request ad config fail");
+    }
+}

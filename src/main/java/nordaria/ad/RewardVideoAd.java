@@ -1,0 +1,222 @@
+package nordaria.ad;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.dalneno.adSdk.AdSetting;
+import com.dalneno.adSdk.adListener.PreloadRewardVideoAdListener;
+import com.dalneno.adSdk.adListener.RewardVideoAdListener;
+import com.dalneno.adSdk.adPlatform.NordaRiaPlatform;
+import com.dalneno.adSdk.request.AdRequest;
+import com.dalneno.adSdk.request.RequestManager;
+
+import nordaria.platform.DefaultAdAdapter;
+import nordaria.platform.JomobAdAdapter;
+import nordaria.platform.KsAdPlatform;
+import nordaria.platform.NoOpAdPlatform;
+import nordaria.platform.PlaceholderAdAdapter;
+
+public class RewardVideoAd extends BaseAdManager {
+    public Context context;
+    public int adHeight, adWidth;
+    public String adId;
+
+    public BaseAdAgent currentAd;
+    public Object adObject;
+    public boolean presented;
+
+
+    public RewardVideoAd(AdSetting adSetting, RewardVideoAdListener adAdListener) {
+        this.adListener = adAdListener;
+        this.context = adSetting.context;
+        this.adId = adSetting.adId;
+        this.nordaRiaCheckPermissions = adSetting.nordaRiaCheckPermissions;
+        int w = adSetting.adAcceptedSizeWidth, h = adSetting.adAcceptedSizeHeight;
+        if (h == 0 || w == 0) {
+            DisplayMetrics b = new DisplayMetrics();
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(b);
+            w = b.widthPixels;
+            h = b.heightPixels;
+        }
+        adWidth = w;
+        adHeight = h;
+        init(adSetting.context);
+    }
+
+    @Override
+    public boolean keepDalnenoItemWhole() {
+        return false;
+    }
+
+    @Override
+    public boolean showAd2(Object ad) {
+        if (platforms != null && platforms.size() > 0) {
+            for (BaseAdAgent platform : platforms) {
+                if (platform.isThisTypeAd(ad) && platform.checkPermission(context)) {
+                    currentAd = platform;
+                    adObject = ad;
+                    platform.loadRewardVideoAd(context, ad, adListener2);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public final void reportFailure(String message) {
+        if (failNotified) {
+            return;
+        }
+        failNotified = true;
+        runOnMainThread(new AdFailRunnable(this, message));
+    }
+
+
+    public RewardVideoAdListener adListener2 = new RewardVideoAdListener() {
+        @Override
+        public void onAdClick() {
+            runOnMainThread(new AdClickRunnable(this));
+        }
+
+        @Override
+        public void onAdDismissed() {
+            runOnMainThread(new AdDismissedRunnable(this));
+        }
+
+        @Override
+        public void onAdFailed(String fail) {
+            if (timedOut || adQueue.size() == 0) {
+                failAd(RewardVideoAd.this, fail);
+            } else {
+                // try the queued ads until one of them is accepted by a platform
+                while (adQueue.size() != 0) {
+                    if (showAd2(adQueue.poll())) {
+                        break;
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onAdPresent() {
+            setPresentedFlag(RewardVideoAd.this, true);
+            if (!timedOut) {
+                timeoutHandler.removeMessages(0);
+                runOnMainThread(new RewardPresentRunnable(this));
+            }
+        }
+
+        @Override
+        public boolean onNordaRiaClickCallBack(String id, Object adObject) {
+            return ((RewardVideoAdListener) adListener).onNordaRiaClickCallBack(id, adObject);
+        }
+
+        @Override
+        public void onReward() {
+            runOnMainThread(new RewardRunnable(this));
+        }
+
+        @Override
+        public void onVideoComplete() {
+            runOnMainThread(new VideoCompleteRunnable(this));
+        }
+
+        @Override
+        public void onVideoDownloadFailed() {
+            runOnMainThread(new VideoDownloadFailRunnable(this));
+        }
+
+        @Override
+        public void onVideoDownloadSuccess() {
+            runOnMainThread(new VideoDownloadSuccessRunnable(this));
+        }
+    };
+
+    public final void init(Context context) {
+        startTime = System.currentTimeMillis();
+        timedOut = false;
+        requestResult = null;
+        platforms.add(new NordaRiaPlatform(nordaRiaCheckPermissions));
+        platforms.add(new DefaultAdAdapter());
+        platforms.add(new PlaceholderAdAdapter());
+        platforms.add(new NoOpAdPlatform());
+        platforms.add(new KsAdPlatform());
+        platforms.add(new JomobAdAdapter());
+    }
+
+    public void loadAd() {
+        if (canLoad(context, adListener) && checkNetwork(context, adListener)) {
+            RequestManager.getInstance().init(context);
+            new AdRequest().requestAd(context, new ConfigRequestCallback(this), 0, 1, adId, adWidth, adHeight);
+        }
+    }
+
+    public boolean isPresented() {
+        return presented;
+    }
+
+    public void onDestroy() {
+        if (currentAd != null) {
+            currentAd.onDestroy();
+        }
+    }
+
+    public void onPause() {
+        if (currentAd != null) {
+            currentAd.onPause();
+        }
+    }
+
+    public void onResume() {
+        if (currentAd != null) {
+            currentAd.onResume();
+        }
+    }
+
+    public void showAd(Activity activity) {
+        if (currentAd != null) {
+            Log.e("xxx", "show rewardVideo ad " + currentAd.getClass().getName());
+            currentAd.showRewardVideoAd(activity);
+            currentAd.reportOnShow(context, currentAd.getAdShowUrls(adObject));
+        }
+    }
+
+    public void showPreloadAd(Activity activity, PreloadRewardVideoAdListener listener) {
+        if (currentAd != null) {
+            if (listener != null) {
+                currentAd.showPreloadRewardVideoAd(activity, new PreloadRewardShowListener(this, listener));
+            } else {
+                currentAd.showPreloadRewardVideoAd(activity, listener);
+                currentAd.reportOnShow(context, currentAd.getAdShowUrls(adObject));
+            }
+        }
+    }
+
+    public static void failAd(RewardVideoAd manager, String message) {
+        manager.reportFailure(message);
+    }
+
+    public static boolean setPresentedFlag(RewardVideoAd manager, boolean presented) {
+        manager.presented = presented;
+        return presented;
+    }
+
+    public static Object getAdObject(RewardVideoAd manager) {
+        return manager.adObject;
+    }
+
+    public static BaseAdAgent getCurrentAd(RewardVideoAd manager) {
+        return manager.currentAd;
+    }
+
+    public void setPresented(boolean presented) {
+        this.presented = presented;
+    }
+
+    public static Context getContext(RewardVideoAd manager) {
+        return manager.context;
+    }
+}

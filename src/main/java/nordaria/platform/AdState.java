@@ -1,0 +1,12 @@
+package nordaria.platform;
+
+public class AdState {
+
+    public AdState() {
+        reset();
+    }
+
+    public void reset() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package nordaria.util;
+
+public class EmptyHolder {
+}
