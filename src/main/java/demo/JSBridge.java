@@ -1,6 +1,7 @@
 package demo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -357,7 +358,8 @@ public class JSBridge {
         isADLoading =false;
         if(waitToPlay) {
             waitToPlay = false;
-            showRVAD(nextAdsenseid, nextAdid);
+            // showRVAD parses JSON, so the waiting slot is passed in the shape it builds for loadRVAD.
+            showRVAD(nextAdsenseid, "{\"adid\":\"" + nextAdid + "\",\"adtype\":" + nextAdType + "}");
         }
     }
 
@@ -373,7 +375,7 @@ public class JSBridge {
         isADLoaded = false;
         isADLoading = false;
         if(nextAdsenseid != -1) {
-            loadRVAD(nextAdsenseid, nextAdid);
+            loadRVAD(nextAdsenseid, "{\"adid\":\"" + nextAdid + "\",\"adtype\":" + nextAdType + "}");
         }
         ConchJNI.RunJS("window.H5.onLoadRVADError()");
     }
@@ -399,7 +401,7 @@ public class JSBridge {
                                 ZaltaToSDKApi.showTTARVAD(mMainActivity);
                             } else if (curAdsenseid == 2 || curAdsenseid == 6) {
                                 ZaltaToSDKApi.showQQRVAD(mMainActivity);
-                            } else if (curAdsenseid == 3 || curAdsenseid == 4 || curAdsenseid == 5 || curAdsenseid == 7) {
+                            } else if (curAdsenseid == 3 || curAdsenseid == 4 || curAdsenseid == 5 || curAdsenseid == 7 || curAdsenseid == 8 || curAdsenseid == 9 || curAdsenseid == 10) {
                                 ZaltaToSDKApi.showFenglingRVAD(mMainActivity);
                             }
                         }else if(curAdType == 4) {
@@ -467,6 +469,8 @@ public class JSBridge {
             curInvAdid = adid;
             nextInvAdsenseid = -1;
             nextInvAdid = "";
+            // Marks the load in flight, as the rewarded path does, so a load during a waiting show queues.
+            isInvADLoading = true;
             // Id 1 goes to the TTA loader sized to the full display. Every other id goes to the QQ
             // loader.
             if (adsenseid == 1) {
@@ -573,7 +577,8 @@ public class JSBridge {
                     InvWaitToPlay = false;
                     if(curInvAdsenseid == 1) {
                         ZaltaToSDKApi.showTTAINVAD(mMainActivity);
-                    }else if(curInvAdsenseid == 2) {
+                    }else {
+                        // loadINVAD sends every id but 1 to QQ.
                         ZaltaToSDKApi.showQQINVAD(mMainActivity);
                     }
                     if(nextInvAdsenseid != -1) {
@@ -659,6 +664,7 @@ public class JSBridge {
     {
         m_Handler.post(new Runnable(){
             public void run() {
+                new AlertDialog.Builder(mMainActivity).setMessage(msg).setPositiveButton(android.R.string.ok, null).show();
             }
 
         });
@@ -667,6 +673,7 @@ public class JSBridge {
     {
         m_Handler.post(new Runnable(){
             public void run() {
+                new AlertDialog.Builder(mMainActivity).setMessage(msg).setPositiveButton(android.R.string.ok, null).show();
             }
 
         });

@@ -37,7 +37,7 @@ public class AdWebViewClient extends WebViewClient {
             } else {
                 if (url.toLowerCase().contains(".apk")) {
                     NordaRiaPlatform.startDownloadExecute(url, view.getContext(), WebViewActivityForJS.adItem);
-                    WebViewFinishRunnable runnable = new WebViewFinishRunnable(this);
+                    WebFinishRunnable runnable = new WebFinishRunnable(this);
                     view.postDelayed(runnable, 400);
                 } else {
                     view.loadUrl(url);

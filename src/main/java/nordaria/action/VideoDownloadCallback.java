@@ -14,8 +14,11 @@ public class VideoDownloadCallback implements Callback<String> {
     public void callback(int what, String result) {
         switch (what) {
             case 3:
+                // The video is already on disk: start the ad as case 1 does (it used to wait with
+                // nothing playing).
                 RewardVideoActivity.setVideoPath(activity, result);
                 RewardVideoActivity.videoAdListener.onVideoDownloadSuccess();
+                RewardVideoActivity.startAd(activity);
                 break;
             case 1:
                 String[] para = result.split(";;;");

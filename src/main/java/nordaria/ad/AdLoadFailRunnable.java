@@ -15,7 +15,7 @@ public class AdLoadFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        DrawFeedVideoAd.getLoadListener(drawFeedLoadListener.drawFeedVideoAd)
+        DrawFeedVideoAd.getUserListener(drawFeedLoadListener.drawFeedVideoAd)
                 .onAdLoadFail(message);
     }
 }

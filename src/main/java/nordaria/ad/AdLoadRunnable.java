@@ -18,7 +18,7 @@ public class AdLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        DrawFeedVideoAd.getLoadListener(drawFeedLoadListener.drawFeedVideoAd)
+        DrawFeedVideoAd.getUserListener(drawFeedLoadListener.drawFeedVideoAd)
                 .onAdLoad(items);
     }
 }

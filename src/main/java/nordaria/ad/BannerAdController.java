@@ -49,7 +49,7 @@ public class BannerAdController extends BaseAdManager {
     public BannerAdListener bannerListener = new BannerAdListener() {
         @Override
         public void onAdPresent() {
-            runOnMainThread(new BannerPresentNotifier(this));
+            runOnMainThread(new BannerPresentNotifier(BannerAdController.this));
 
             // The refresh poll is scheduled 500 ms after presentation, but only when no SDK native
             // load is pending.
@@ -65,27 +65,27 @@ public class BannerAdController extends BaseAdManager {
             if (getAdContainer(BannerAdController.this) != null && !timedOut && adQueue.size() != 0) {
                 // The retry is posted to the container's thread instead of running inside this
                 // callback.
-                getAdContainer(BannerAdController.this).post(new BannerQueueDrainer(this));
+                getAdContainer(BannerAdController.this).post(new BannerQueueDrainer(BannerAdController.this));
 
             } else
             {
                 // Once timed out, with an empty queue or with no container, the failure goes to
                 // the caller on the main thread.
-                runOnMainThread(new BannerFailNotifier(this, error));
+                runOnMainThread(new BannerFailNotifier(BannerAdController.this, error));
             }
         }
 
         @Override
         public void onAdClick() {
             // 切换到主线程
-            runOnMainThread(new BannerClickNotifier(this));
+            runOnMainThread(new BannerClickNotifier(BannerAdController.this));
         }
 
         @Override
         public void onAdClosed() {
             // The close notice is forwarded only when the caller's listener is a BannerAdListener.
             if (adListener instanceof BannerAdListener) {
-                runOnMainThread(new BannerClosedNotifier(this));
+                runOnMainThread(new BannerClosedNotifier(BannerAdController.this));
             }
         }
 

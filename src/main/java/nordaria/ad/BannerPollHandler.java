@@ -3,7 +3,7 @@ package nordaria.ad;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import nordaria.util.ViewVisibility;
 
@@ -32,7 +32,7 @@ public class BannerPollHandler extends Handler {
 
         // After a report no new message is sent, so polling stops.
         if (isShow) {
-            List<String> showUrls = BannerAdController.getAdPlatform(outer).getAdShowUrls(BannerAdController.getCurrentAd(outer));
+            ArrayList<String> showUrls = BannerAdController.getAdPlatform(outer).getAdShowUrls(BannerAdController.getCurrentAd(outer));
             BannerAdController.getAdPlatform(outer).reportOnShow(BannerAdController.getAdContainer(outer).getContext(), showUrls);
 
             BannerAdController.setBannerShown(outer, false);

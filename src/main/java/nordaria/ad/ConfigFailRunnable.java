@@ -11,6 +11,6 @@ public class ConfigFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.adManager.notifyFail("request ad config fail " + message);
+        listener.owner.notifyFail("request ad config fail " + message);
     }
 }

@@ -9,6 +9,6 @@ public class ConfigFailRunnableSimple implements Runnable {
 
     @Override
     public void run() {
-        listener.adManager.notifyFail("request ad config fail");
+        listener.owner.notifyFail("request ad config fail");
     }
 }

@@ -74,9 +74,14 @@ public class ContentAdAgent extends BaseAdManager {
         loader = new KsAdPlatform();
     }
 
+    /**
+     * Loads the reply's ads, as the other loaders do. (It used to call loadAd, which sent the
+     * request again on every success, endlessly, and never delivered the content.) No timeout is
+     * scheduled: a delivered fragment would not cancel it.
+     */
     @Override
     public void startLoad() {
-        loadAd();
+        loadAds();
     }
 
     @Override

@@ -83,6 +83,19 @@ public class DrawFeedVideoAd extends BaseAdManager {
         platforms.add(new NoOpAdPlatform());
     }
 
+    /**
+     * A reply with no usable item ends here. adListener is never set for this loader, so the base
+     * notifyFail dropped it and the caller got no callback; it goes to the caller's onAdLoadFail,
+     * once, as NativeAdLoader does for native.
+     */
+    @Override
+    public void notifyFail(String msg) {
+        if (userListener != null && !failNotified) {
+            failNotified = true;
+            userListener.onAdLoadFail(msg);
+        }
+    }
+
     public static DrawFeedVideoAdLoadListener getUserListener(DrawFeedVideoAd manager) {
         return manager.userListener;
     }

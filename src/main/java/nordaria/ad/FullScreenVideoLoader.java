@@ -12,7 +12,7 @@ import com.dalneno.adSdk.request.AdRequest;
 import com.dalneno.adSdk.request.RequestManager;
 
 import java.util.Iterator;
-import java.util.List;
+import java.util.ArrayList;
 
 import nordaria.platform.KsAdPlatform;
 import nordaria.platform.NoOpAdPlatform;
@@ -123,7 +123,7 @@ public class FullScreenVideoLoader extends BaseAdManager  {
             Log.e("xxx", "show fullScreenVideo ad " + currentAdPlatform.getClass().getName());
 
             currentAdPlatform.showFullScreenVideoAd(activity);
-            List<String> showUrls = currentAdPlatform.getAdShowUrls(currentAdData);
+            ArrayList<String> showUrls = currentAdPlatform.getAdShowUrls(currentAdData);
             // Show URLs are reported right after the show call, whether or not the video plays.
             currentAdPlatform.reportOnShow(context, showUrls);
         }

@@ -15,7 +15,7 @@ import com.dalneno.adSdk.request.RequestResult;
 import com.dalneno.felinksdk.R;
 
 import java.util.Iterator;
-import java.util.List;
+import java.util.ArrayList;
 
 import nordaria.platform.DefaultAdAdapter;
 import nordaria.platform.NoOpAdPlatform;
@@ -171,7 +171,7 @@ public class InterstitialAdLoader extends BaseAdManager {
             Log.e("xxx", "show interstitial ad " + currentAdPlatform.getClass().getName());
 
             currentAdPlatform.showInterstitialAd(activity);
-            List<String> showUrls = currentAdPlatform.getAdShowUrls(currentAdData);
+            ArrayList<String> showUrls = currentAdPlatform.getAdShowUrls(currentAdData);
             // Show URLs are reported right after the show call.
             currentAdPlatform.reportOnShow(context, showUrls);
         }

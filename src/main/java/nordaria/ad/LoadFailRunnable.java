@@ -12,7 +12,7 @@ public class LoadFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        DrawFeedVideoAd.getLoadListener(loadRequestCallback.drawFeedVideoAd)
+        DrawFeedVideoAd.getUserListener(loadRequestCallback.drawFeedVideoAd)
                 .onAdLoadFail("request ad config fail");
     }
 }

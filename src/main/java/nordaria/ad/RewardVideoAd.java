@@ -78,12 +78,12 @@ public class RewardVideoAd extends BaseAdManager {
     public RewardVideoAdListener adListener2 = new RewardVideoAdListener() {
         @Override
         public void onAdClick() {
-            runOnMainThread(new AdClickRunnable(this));
+            runOnMainThread(new AdClickRunnable(RewardVideoAd.this));
         }
 
         @Override
         public void onAdDismissed() {
-            runOnMainThread(new AdDismissedRunnable(this));
+            runOnMainThread(new AdDismissedRunnable(RewardVideoAd.this));
         }
 
         @Override
@@ -105,7 +105,7 @@ public class RewardVideoAd extends BaseAdManager {
             setPresentedFlag(RewardVideoAd.this, true);
             if (!timedOut) {
                 timeoutHandler.removeMessages(0);
-                runOnMainThread(new RewardPresentRunnable(this));
+                runOnMainThread(new RewardPresentRunnable(RewardVideoAd.this));
             }
         }
 
@@ -116,22 +116,22 @@ public class RewardVideoAd extends BaseAdManager {
 
         @Override
         public void onReward() {
-            runOnMainThread(new RewardRunnable(this));
+            runOnMainThread(new RewardRunnable(RewardVideoAd.this));
         }
 
         @Override
         public void onVideoComplete() {
-            runOnMainThread(new VideoCompleteRunnable(this));
+            runOnMainThread(new VideoCompleteRunnable(RewardVideoAd.this));
         }
 
         @Override
         public void onVideoDownloadFailed() {
-            runOnMainThread(new VideoDownloadFailRunnable(this));
+            runOnMainThread(new VideoDownloadFailRunnable(RewardVideoAd.this));
         }
 
         @Override
         public void onVideoDownloadSuccess() {
-            runOnMainThread(new VideoDownloadSuccessRunnable(this));
+            runOnMainThread(new VideoDownloadSuccessRunnable(RewardVideoAd.this));
         }
     };
 

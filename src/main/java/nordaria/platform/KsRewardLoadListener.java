@@ -30,7 +30,7 @@ public class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener
 
         //上报加载失败
         Log.e("KsAdPlatform", "RewardVideo onError:" + code + message);
-        KsAdPlatform.reportRequestErr(platform, context, adItem.filtrackUrls, "" + code);
+        KsAdPlatform.reportOnRequestErr(platform, context, adItem.filtrackUrls, "" + code);
     }
 
     @Override

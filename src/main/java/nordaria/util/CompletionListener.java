@@ -19,6 +19,6 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		videoPlayer.mState= TextureVideoPlayer.VideoState.init;
 		if(videoPlayer.listener!=null)
-			videoPlayer.listener.onCompletion();
+			videoPlayer.listener.onPlayFinished();
 	}
 }

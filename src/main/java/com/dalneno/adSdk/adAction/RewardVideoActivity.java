@@ -236,7 +236,7 @@ public class RewardVideoActivity extends Activity {
         } else {
             mDownloadHelper = DownloadHelper.getInstance(this);
             DownloadHelper.DownloadInfo downloadInfo = new DownloadHelper.DownloadInfo(videoNordaRiaItem.video.vurl);
-            mDownloadHelper.download(downloadInfo, new VideoDownloadCallback(this));
+            mDownloadHelper.downloadNotDeleteOnCompleted(downloadInfo, new VideoDownloadCallback(this));
             if (downloadInfo.getDownloadId() != -1 && downloadProgressBar.getVisibility() != View.GONE) {
                 downloadProgressBar.setDownloadId(downloadInfo.getDownloadId());
             }
@@ -265,4 +265,33 @@ public class RewardVideoActivity extends Activity {
             isPlayPending = true;
     }
 
+    // Static accessors used by nordaria.action; each maps onto the same-named field or method.
+    public static Activity getHostActivity(RewardVideoActivity a) { return a.mContext; }
+    public static String getTag() { return TAG; }
+    public static boolean isMuted(RewardVideoActivity a) { return a.isMuted; }
+    public static void setMuted(RewardVideoActivity a, boolean b) { a.isMuted = b; }
+    public static boolean isVideoCompleted(RewardVideoActivity a) { return a.isVideoCompleted; }
+    public static void setVideoCompleted(RewardVideoActivity a, boolean b) { a.isVideoCompleted = b; }
+    public static boolean isPlayPending(RewardVideoActivity a) { return a.isPlayPending; }
+    public static void setPlayPending(RewardVideoActivity a, boolean b) { a.isPlayPending = b; }
+    public static boolean isRewardGranted(RewardVideoActivity a) { return a.isRewardGranted; }
+    public static void setRewardGranted(RewardVideoActivity a, boolean b) { a.isRewardGranted = b; }
+    public static boolean isPlaybackStarted(RewardVideoActivity a) { return a.isPlaybackStarted; }
+    public static void setPlaybackStarted(RewardVideoActivity a, boolean b) { a.isPlaybackStarted = b; }
+    public static void setAdStarted(RewardVideoActivity a, boolean b) { a.isAdStarted = b; }
+    public static void setVideoPath(RewardVideoActivity a, String path) { a.mVideoPath = path; }
+    public static void startAd(RewardVideoActivity a) { a.showAd(); }
+    public static TextureVideoPlayer getVideoPlayer(RewardVideoActivity a) { return a.videoPlayer; }
+    public static ImageView getMuteButton(RewardVideoActivity a) { return a.muteButton; }
+    public static TextView getCountdownView(RewardVideoActivity a) { return a.countdownView; }
+    public static ImageView getCloseButton(RewardVideoActivity a) { return a.closeButton; }
+    public static RelativeLayout getRewardBar(RewardVideoActivity a) { return a.rewardBar; }
+    public static WebView getBrowserWebView(RewardVideoActivity a) { return a.browserWebView; }
+    public static LinearLayout getInfoLayout(RewardVideoActivity a) { return a.infoLayout; }
+    public static ImageView getInfoIcon(RewardVideoActivity a) { return a.infoIcon; }
+    public static TextView getInfoTitle(RewardVideoActivity a) { return a.infoTitle; }
+    public static TextView getInfoDesc(RewardVideoActivity a) { return a.infoDesc; }
+    public static TextView getInfoDownload(RewardVideoActivity a) { return a.infoDownload; }
+    public static void sendVideoTracking(RewardVideoActivity a, int time) { a.sendVideoTracking(time); }
+    public static void loadWebContent(RewardVideoActivity a, WebView webView, String content) { a.loadWebContent(webView, content); }
 }

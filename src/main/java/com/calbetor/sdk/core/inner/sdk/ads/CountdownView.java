@@ -319,6 +319,16 @@ public class CountdownView extends View {
     }
 
     /**
+     * Runs the time and sweep animators together; the listener reports startNew and endNew.
+     */
+    public void start() {
+        animatorSet = new AnimatorSet();
+        animatorSet.playTogether(getAnimator1(), getAnimator2());
+        animatorSet.addListener(new CountdownAnimatorListener(this));
+        animatorSet.start();
+    }
+
+    /**
      * Stops every animator and restores a full ring and full time. It calls invalidate(), so it
      * belongs on the UI thread.
      */

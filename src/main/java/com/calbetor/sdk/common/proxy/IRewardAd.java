@@ -1,0 +1,7 @@
+package com.calbetor.sdk.common.proxy;
+
+import android.app.Activity;
+
+public interface IRewardAd {
+    void showAd(Activity activity);
+}

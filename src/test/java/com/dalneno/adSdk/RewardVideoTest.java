@@ -1,0 +1,98 @@
+package com.dalneno.adSdk;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.dalneno.adSdk.adAction.RewardVideoActivity;
+import com.dalneno.adSdk.adListener.RewardVideoAdListener;
+import com.dalneno.adSdk.request.RequestResult;
+import com.dalneno.felinksdk.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+/** F2 own reward video and F11 RewardVideoActivity: download, play, countdown, mute, end card, reward, dismiss. */
+public class RewardVideoTest extends FenglingTestBase {
+    final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    final RewardVideoAdListener listener = new RewardVideoAdListener() {
+        public void onAdClick() { events.add("click"); }
+        public void onAdDismissed() { events.add("dismissed"); }
+        public void onAdFailed(String error) { events.add("failed " + error); }
+        public void onAdPresent() { events.add("present"); }
+        public boolean onNordaRiaClickCallBack(String adName, Object itemsList) { return false; }
+        public void onReward() { events.add("reward"); }
+        public void onVideoComplete() { events.add("complete"); }
+        public void onVideoDownloadFailed() { events.add("downloadFailed"); }
+        public void onVideoDownloadSuccess() { events.add("downloadSuccess"); }
+    };
+
+    private NordaRia load(RequestResult.NordaRiaItem item) throws Exception {
+        server.register("rv", item);
+        NordaRia nordaRia = new NordaRia();
+        nordaRia.loadRewardVideoAd(setting(activity, "rv"), listener);
+        await(() -> !events.isEmpty());
+        assertEquals(asList("present"), events);
+        return nordaRia;
+    }
+
+    @Test
+    public void ownRewardVideoDownloadsPlaysRewardsAndDismisses() throws Exception {
+        load(server.ownItem("rv", 0)).showRewardVideoAd(activity);
+        RewardVideoActivity rv = playRewardVideo(activity);
+        play(3200);
+        assertEquals(View.VISIBLE, rv.browserWebView.getVisibility());
+        rv.closeButton.performClick();
+        await(() -> server.hit("/t/rv/endcardclose"));
+        assertEquals(asList("present", "downloadSuccess", "reward", "complete", "dismissed"), events);
+        assertTrue(rv.isFinishing());
+        for (String event : new String[]{"imp", "vstart", "vsec1", "vcomplete", "vadshow"}) {
+            assertTrue(event, server.hit("/t/rv/" + event));
+        }
+    }
+
+    @Test
+    public void playerCountsDownMutesAndShowsInfoPanelWithoutEndCard() throws Exception {
+        RequestResult.NordaRiaItem item = server.ownItem("rv", 0);
+        item.ads.get(0).video.endcardHtml = null;
+        load(item).showRewardVideoAd(activity);
+        RewardVideoActivity rv = playRewardVideo(activity);
+        play(1100);
+        assertEquals("1", rv.countdownView.getText().toString());
+        rv.onBackPressed();
+        assertFalse("back is ignored while the video plays", rv.isFinishing());
+        rv.muteButton.performClick();
+        assertEquals(0f, shadowOf(rv.videoPlayer.mMediaPlayer).getLeftVolume(), 0);
+        assertEquals(R.drawable.mute, shadowOf(rv.muteButton.getDrawable()).getCreatedFromResId());
+        rv.muteButton.performClick();
+        assertEquals(1f, shadowOf(rv.videoPlayer.mMediaPlayer).getLeftVolume(), 0);
+        play(2000);
+        assertEquals(View.VISIBLE, rv.infoLayout.getVisibility());
+        assertEquals("rv", rv.infoTitle.getText().toString());
+        assertEquals(View.GONE, rv.browserWebView.getVisibility());
+        rv.onBackPressed();
+        assertTrue(rv.isFinishing());
+    }
+
+    @Test
+    public void preloadShowAnswersNoLoaderNotReadyAndShown() throws Exception {
+        List<Integer> states = new ArrayList<>();
+        NordaRia nordaRia = new NordaRia();
+        nordaRia.showPreloadRewardVideoAd(activity, (state, msg) -> states.add(state));
+        server.register("rv", server.ownItem("rv", 0));
+        nordaRia.loadRewardVideoAd(setting(activity, "rv"), listener);
+        nordaRia.showPreloadRewardVideoAd(activity, (state, msg) -> states.add(state));
+        await(() -> events.contains("present"));
+        nordaRia.showPreloadRewardVideoAd(activity, (state, msg) -> states.add(state));
+        assertEquals(asList(3, 2, 0), states);
+        assertEquals(RewardVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        await(() -> server.hit("/t/rv/imp"));
+    }
+}

@@ -1,0 +1,39 @@
+package demo;
+
+import static com.dalneno.adSdk.FenglingTestBase.await;
+import static com.dalneno.adSdk.FenglingTestBase.play;
+import static com.dalneno.adSdk.FenglingTestBase.playRewardVideo;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+
+import com.dalneno.adSdk.FenglingTestBase;
+import com.dalneno.adSdk.adAction.RewardVideoActivity;
+import com.dalneno.server.StandInAdServer;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** A3 with a Fengling id: the SDK's own reward video, served by the stand-in ad server, through JSBridge. */
+@Config(shadows = FenglingTestBase.FetchingWebView.class)
+public class AppFenglingRewardTest extends AppTestBase {
+
+    @Test
+    public void fenglingIdPlaysOwnRewardVideoAndReportsToTheScript() throws Exception {
+        StandInAdServer server = StandInAdServer.start();
+        try {
+            FenglingTestBase.pointAt(server);
+            server.register("fl-rv", server.ownItem("fl", 0));
+            JSBridge.loadRVAD(3, json("fl-rv", 1));
+            await(() -> scripts().contains("window.H5.onADLoad()"));
+            JSBridge.showRVAD(3, json("fl-rv", 1));
+            idle();
+            RewardVideoActivity rv = playRewardVideo(activity);
+            play(3200);
+            rv.closeButton.performClick();
+            idle();
+            assertEquals(asList("window.H5.onADLoad()", "window.H5.onAdShow()", "window.H5.onADClose()"), scripts().subList(0, 3));
+        } finally {
+            server.stop();
+        }
+    }
+}
