@@ -10,6 +10,9 @@ import com.dalneno.adSdk.FenglingTestBase;
 import com.dalneno.adSdk.adAction.RewardVideoActivity;
 import com.dalneno.server.StandInAdServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -31,7 +34,11 @@ public class AppFenglingRewardTest extends AppTestBase {
             play(3200);
             rv.closeButton.performClick();
             idle();
-            assertEquals(asList("window.H5.onADLoad()", "window.H5.onAdShow()", "window.H5.onADClose()"), scripts().subList(0, 3));
+            // After the show JSBridge loads the slot again, so a second onADLoad comes in between.
+            List<String> scripts = new ArrayList<>(scripts());
+            assertEquals("window.H5.onADLoad()", scripts.get(0));
+            scripts.removeIf("window.H5.onADLoad()"::equals);
+            assertEquals(asList("window.H5.onAdShow()", "window.H5.onADClose()"), scripts);
         } finally {
             server.stop();
         }

@@ -103,7 +103,7 @@ public class FenglingAdJobsTest extends FenglingTestBase {
         assertEquals(1, reports("/t/bn/imp"));
         container.getChildAt(0).performClick();
         idle();
-        assertEquals(List.of("onAdPresent", "onAdClick"), events);
+        assertEquals(List.of("onAdPresent", "onAdClick", "onNordaRiaClickCallBack"), events);
         assertEquals(1, reports("/t/bn/click"));
         Intent landing = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivityForJS.class.getName(), landing.getComponent().getClassName());

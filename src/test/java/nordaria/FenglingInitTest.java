@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.os.Build;
 
 import com.dalneno.adSdk.AdManager;
+import com.dalneno.adSdk.AdSetting;
 import com.dalneno.adSdk.NordaRia;
 import com.dalneno.adSdk.adListener.RewardVideoAdListener;
+import com.dalneno.adSdk.adListener.SplashAdListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,11 +24,18 @@ public class FenglingInitTest extends FenglingTestBase {
 
     @Test
     public void initAsksTheServerAndInitWithStartsKuaishouAndJomob() throws Exception {
+        // A splash shown before the start waits for the config reply.
+        server.register("sp", server.ownItem("sp", 0));
+        AdSetting splash = setting("sp");
+        splash.adContainer = container;
+        new NordaRia().showSplashAd(splash, listener(SplashAdListener.class));
         AdManager.init(activity, "site-7");
-        await("config request", () -> server.configRequests.size() == 1);
+        awaitEvent("onAdPresent");
+        assertEquals(1, server.configRequests.size());
         JsonObject body = JsonParser.parseString(server.configRequests.get(0)).getAsJsonObject();
         assertEquals("site-7", body.getAsJsonObject("site").get("id").getAsString());
-        // The app info of the reply cannot be decrypted as written, so nothing is started from it.
+        // The app info of the reply cannot be decrypted as written: nothing is started from it,
+        // but the waiting splash is released.
         assertFalse(AdManager.hasInit);
 
         AdManager.initWith(activity, "site-7", "gdt-app", "tt-app", "ks-app", "jm-app");

@@ -48,6 +48,7 @@ public abstract class FenglingTestBase {
         DownloadHelper.mDownloadHelper = null;
         AdManager.hasInit = false;
         AdManager.CHANNEL = "";
+        AdManager.mSplashAdCallBack = null;
         KsAdPlatform.hasInit = false;
         JomobAdAdapter.hasInit = false;
         RecordingWebView.URLS.clear();
@@ -55,7 +56,7 @@ public abstract class FenglingTestBase {
         // Granted at install on a device; own ads check it.
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         container = new FrameLayout(activity);
-        activity.setContentView(container, new FrameLayout.LayoutParams(720, 1280));
+        activity.setContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         idle();
     }
 

@@ -47,13 +47,12 @@ public class JmTestSupport {
         }
     }
 
-    /** Idles the main looper until the condition holds (background replies) or 5 s pass. */
+    /** Runs the main looper in 10 ms clock steps, as a device would, until the condition holds or 5 s (real) pass. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(10);
+            idleFor(10);
+            Thread.sleep(5);
         }
-        idle();
     }
 }

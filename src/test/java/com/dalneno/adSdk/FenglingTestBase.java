@@ -1,5 +1,6 @@
 package com.dalneno.adSdk;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,12 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.dalneno.adSdk.adAction.RewardVideoActivity;
+import com.dalneno.adSdk.adListener.RewardVideoAdListener;
 import com.dalneno.adSdk.common.DownloadHelper;
 import com.dalneno.adSdk.common.TextureVideoPlayer;
 import com.dalneno.adSdk.request.AdRequest;
 import com.dalneno.adSdk.request.ConfigRequest;
+import com.dalneno.adSdk.request.RequestResult;
 import com.dalneno.felinksdk.R;
 import com.dalneno.server.StandInAdServer;
 
@@ -28,7 +31,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
@@ -54,11 +61,32 @@ public abstract class FenglingTestBase {
     protected Activity activity;
     private static final Set<Long> delivered = new HashSet<>();
 
+    protected final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    protected final RewardVideoAdListener listener = new RewardVideoAdListener() {
+        public void onAdClick() { events.add("click"); }
+        public void onAdDismissed() { events.add("dismissed"); }
+        public void onAdFailed(String error) { events.add("failed " + error); }
+        public void onAdPresent() { events.add("present"); }
+        public boolean onNordaRiaClickCallBack(String adName, Object itemsList) { return false; }
+        public void onReward() { events.add("reward"); }
+        public void onVideoComplete() { events.add("complete"); }
+        public void onVideoDownloadFailed() { events.add("downloadFailed"); }
+        public void onVideoDownloadSuccess() { events.add("downloadSuccess"); }
+    };
+
+    /** Loads item through NordaRia as a caller does; the listener records what it hears. */
+    protected NordaRia load(RequestResult.NordaRiaItem item) throws Exception {
+        server.register("rv", item);
+        NordaRia nordaRia = new NordaRia();
+        nordaRia.loadRewardVideoAd(setting(activity, "rv"), listener);
+        await(() -> !events.isEmpty());
+        assertEquals(asList("present"), events);
+        return nordaRia;
+    }
+
     @Before
     public void startServer() throws IOException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        server = StandInAdServer.start();
-        pointAt(server);
+        pointAt(StandInAdServer.start());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -72,6 +100,7 @@ public abstract class FenglingTestBase {
      * each test gets a fresh one; install grants INTERNET on a device, Robolectric grants nothing.
      */
     public static void pointAt(StandInAdServer s) {
+        server = s;
         ConfigRequest.AD_CONFIG_URL = s.configUrl();
         AdRequest.AD_CONFIG_URL = s.adUrl();
         DownloadHelper.mDownloadHelper = null;
@@ -150,17 +179,23 @@ public abstract class FenglingTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Fetches the http pages it loads and tells its chrome client the page title, as a browser would. */
     @Implements(WebView.class)
     public static class FetchingWebView extends ShadowWebView {
+        @RealObject WebView real;
+
         @Implementation
         @Override
         protected void loadUrl(String url) {
             super.loadUrl(url);
-            if (url.startsWith("http://127.0.0.1")) {
-                try {
-                    get(url);
-                } catch (IOException ignored) {
+            if (!url.startsWith("http://127.0.0.1")) return;
+            try {
+                String page = new String(get(url), "UTF-8");
+                int start = page.indexOf("<title>"), end = page.indexOf("</title>");
+                if (start >= 0 && end > start && getWebChromeClient() != null) {
+                    getWebChromeClient().onReceivedTitle(real, page.substring(start + 7, end));
                 }
+            } catch (IOException ignored) {
             }
         }
     }

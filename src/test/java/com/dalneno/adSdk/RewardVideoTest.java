@@ -9,40 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.dalneno.adSdk.adAction.RewardVideoActivity;
-import com.dalneno.adSdk.adListener.RewardVideoAdListener;
 import com.dalneno.adSdk.request.RequestResult;
 import com.dalneno.felinksdk.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 
 /** F2 own reward video and F11 RewardVideoActivity: download, play, countdown, mute, end card, reward, dismiss. */
 public class RewardVideoTest extends FenglingTestBase {
-    final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-    final RewardVideoAdListener listener = new RewardVideoAdListener() {
-        public void onAdClick() { events.add("click"); }
-        public void onAdDismissed() { events.add("dismissed"); }
-        public void onAdFailed(String error) { events.add("failed " + error); }
-        public void onAdPresent() { events.add("present"); }
-        public boolean onNordaRiaClickCallBack(String adName, Object itemsList) { return false; }
-        public void onReward() { events.add("reward"); }
-        public void onVideoComplete() { events.add("complete"); }
-        public void onVideoDownloadFailed() { events.add("downloadFailed"); }
-        public void onVideoDownloadSuccess() { events.add("downloadSuccess"); }
-    };
-
-    private NordaRia load(RequestResult.NordaRiaItem item) throws Exception {
-        server.register("rv", item);
-        NordaRia nordaRia = new NordaRia();
-        nordaRia.loadRewardVideoAd(setting(activity, "rv"), listener);
-        await(() -> !events.isEmpty());
-        assertEquals(asList("present"), events);
-        return nordaRia;
-    }
-
     @Test
     public void ownRewardVideoDownloadsPlaysRewardsAndDismisses() throws Exception {
         load(server.ownItem("rv", 0)).showRewardVideoAd(activity);

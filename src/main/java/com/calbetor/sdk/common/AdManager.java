@@ -29,7 +29,7 @@ public class AdManager {
      * The two flags are not used by this client.
      */
     public void init(Context context, String appId, boolean isDebug, boolean isTest) {
-        SdkManager.init(context, appId);
+        SdkManager.init(context);
         if (hasTT) {
             JMTTAdManagerHolder.init(context, appId);
         }

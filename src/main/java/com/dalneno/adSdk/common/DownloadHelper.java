@@ -57,7 +57,7 @@ public class DownloadHelper {
         try {
             cancelAllDownloads();
             FileUtils.deleteDirectory(Environment.getExternalStoragePublicDirectory(
-                    "dalneno/download").getAbsolutePath());
+                    Environment.DIRECTORY_DOWNLOADS + "/dalneno/download").getAbsolutePath());
             if(mContext != null && mContext.get() != null){
                 unregisterReceiver2(mContext.get());
             }
@@ -150,7 +150,7 @@ public class DownloadHelper {
             Callback cbk = null;
             try {
                 cbk = findInfo.getCallback();
-                File downloadFile = new File(Environment.getExternalStoragePublicDirectory("dalneno/download"),
+                File downloadFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/dalneno/download"),
                         findInfo.getFileName());
                 // The callback fires only if the file is present. The entry is removed in every
                 // case that gets this far, including when the callback throws.
@@ -196,7 +196,7 @@ public class DownloadHelper {
      * download was already queued, and 4 carries the new DownloadManager id.
      */
     public void enqueueDownload(DownloadInfo downloadInfo, Callback<String> callback, boolean visibleInUi) {
-        File downloadFile = new File(Environment.getExternalStoragePublicDirectory("dalneno/download"),
+        File downloadFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/dalneno/download"),
                 downloadInfo.getFileName());
         // A file already on disk counts as finished and is not downloaded again.
         if (downloadFile.exists()) {
@@ -243,8 +243,9 @@ public class DownloadHelper {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
             }
             // This must stay the same directory that the exists checks here and in the receiver
-            // look in, or finished files will not be found.
-            request.setDestinationInExternalPublicDir("dalneno/download", downloadInfo.getFileName());
+            // look in, or finished files will not be found. Since Android 10 DownloadManager takes
+            // only a standard public directory, so it is Download/dalneno/download.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "dalneno/download/" + downloadInfo.getFileName());
 
             long downloadId = downloadManager.enqueue(request);
             downloadInfo.setDownloadId(downloadId);

@@ -7,12 +7,11 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 /**
- * Holds the app context and app id given to AdManager.init, and the local file cache of ad videos.
+ * Holds the app context given to AdManager.init, and the local file cache of ad videos.
  */
 public class SdkManager {
     private static SdkManager instance;
     private static Context context;
-    private static String appId;
 
     public static synchronized SdkManager getInstance() {
         if (instance == null) {
@@ -21,9 +20,8 @@ public class SdkManager {
         return instance;
     }
 
-    public static void init(Context ctx, String id) {
+    public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-        appId = id;
     }
 
     public static Context getContext() {

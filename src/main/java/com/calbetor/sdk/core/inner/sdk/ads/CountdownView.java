@@ -127,8 +127,8 @@ public class CountdownView extends View {
         countDownSize = typedArray.getDimensionPixelSize(cd, 12);
         bgColor = typedArray.getColor(rb, -1);
         roundProgressColor = typedArray.getColor(rc, -11891457);
-        roundProgressBgColor = typedArray.getColor(rp, 0xF0F0F0);
-        countDownTextColor = typedArray.getColor(ct, 0x7C7C7C);
+        roundProgressBgColor = typedArray.getColor(rp, 0xFFF0F0F0);
+        countDownTextColor = typedArray.getColor(ct, 0xFF7C7C7C);
 
         //读完之后回收typedarray
         typedArray.recycle();

@@ -73,7 +73,7 @@ public class ImageLoader {
                 }
                 final byte[] data = bytes;
                 final Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
-                final String msg = from; System.out.println("DBG posted at " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
+                final String msg = from;
                 Utils.getUiHandler().post(new Runnable() {
                     @Override
                     public void run() {

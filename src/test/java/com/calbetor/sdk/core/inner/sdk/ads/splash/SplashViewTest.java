@@ -104,16 +104,15 @@ public class SplashViewTest {
 
     @Test
     public void imageSplashDisplaysAndClosesWhenTheSkipCountdownEnds() throws Exception {
-        long t0 = System.currentTimeMillis(); System.out.println("DBG start " + android.os.SystemClock.uptimeMillis() + " " + t0);
         SplashView view = show(entity("\"pic\":[\"" + image.toURI() + "\"]"), 3000, null);
-        until(() -> events.contains("loaded"));
-        System.out.println("DBG loaded after " + (System.currentTimeMillis() - t0) + " " + events);
-        idleFor(500);
+        until(() -> events.contains("display"));
         assertEquals(List.of("loaded", "display"), events);
         assertEquals(View.VISIBLE, view.skipCountDownView.getVisibility());
         until(() -> track.hits.size() == 2);
         assertTrue(track.hits.containsAll(List.of("/cv", "/vm")));
-        idleFor(3000);
+        idleFor(2900);
+        assertEquals(List.of("loaded", "display"), events);
+        idleFor(200);
         assertEquals(List.of("loaded", "display", "close"), events);
         assertNull(SplashAdHolder.instance);
     }
@@ -121,8 +120,7 @@ public class SplashViewTest {
     @Test
     public void tapRunsTheClickActionOnceAndStopsTheCountdown() throws Exception {
         SplashView view = show(entity("\"pic\":[\"" + image.toURI() + "\"]"), 0, null);
-        until(() -> events.contains("loaded"));
-        idleFor(500);
+        until(() -> events.contains("display"));
         View gif = view.container.getChildAt(0);
         gif.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 5, 0));
         gif.performClick();
@@ -137,8 +135,7 @@ public class SplashViewTest {
     @Test
     public void skipButtonReportsAndCloses() throws Exception {
         SplashView view = show(entity("\"pic\":[\"" + image.toURI() + "\"]"), 0, null);
-        until(() -> events.contains("loaded"));
-        idleFor(500);
+        until(() -> events.contains("display"));
         view.skipCountDownView.performClick();
         until(() -> track.hits.contains("/skip"));
         idleFor(4000);
@@ -148,25 +145,25 @@ public class SplashViewTest {
     @Test
     public void cachedVideoPlaysWithTheRingCountdown() throws Exception {
         String url = "https://cdn.example.com/splash.mp4";
-        new File(SdkManager.getInstance().getCachePath(url)).getParentFile().mkdirs();
         SplashView view = show(entity("\"video\":\"" + url + "\""), 0, null);
-        JMSplashVideoView player = (JMSplashVideoView) view.container.getChildAt(0);
-        VideoView video = (VideoView) player.getChildAt(0);
+        VideoView video = (VideoView) ((JMSplashVideoView) view.container.getChildAt(0)).getChildAt(0);
         assertEquals(SdkManager.getInstance().getCachePath(url), shadowOf(video).getVideoPath());
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
-        idleFor(500);
+        until(() -> events.contains("display"));
         assertEquals(List.of("loaded", "display"), events);
         assertEquals(View.VISIBLE, view.countdownView.getVisibility());
         assertTrue(video.isPlaying());
-        idleFor(3100);
+        idleFor(2900);
+        assertEquals(List.of("loaded", "display"), events);
+        idleFor(200);
         assertEquals(List.of("loaded", "display", "close"), events);
     }
 
     @Test
-    public void htmlSplashCountsAsLoadedAtOnce() {
+    public void htmlSplashCountsAsLoadedAtOnce() throws Exception {
         show("{\"mtype\":\"2\",\"html\":\"<p>ad</p>\",\"creativeview\":[],\"vm\":[]}", 0, null);
-        idleFor(500);
-        assertEquals(List.of("loaded", "display"), events);
+        assertEquals(List.of("loaded"), events);
+        until(() -> events.contains("display"));
     }
 
     /** The ErrorUtils codes a splash reports: load failure, timeout, covered view. */
@@ -175,17 +172,16 @@ public class SplashViewTest {
         show(entity("\"pic\":[\"" + new File(image.getParent(), "missing.png").toURI() + "\"]"), 0, null);
         until(() -> !events.isEmpty());
         assertEquals(List.of("error 25088"), events);
-        idleFor(500);
+        until(() -> events.contains("display"));
 
         events.clear();
         show(entity("\"video\":\"https://cdn.example.com/never-ready.mp4\""), 1000, null);
-        idleFor(1000);
+        until(() -> events.size() == 2);
         assertEquals(List.of("display", "error 25345"), events);
 
         events.clear();
-        View cover = new View(activity);
-        show("{\"mtype\":\"2\",\"html\":\"<p>ad</p>\"}", 0, cover);
-        idleFor(500);
+        show("{\"mtype\":\"2\",\"html\":\"<p>ad</p>\"}", 0, new View(activity));
+        until(() -> events.size() == 2);
         assertEquals(List.of("loaded", "error 25089"), events);
     }
 }
