@@ -27,7 +27,7 @@ public class AppFenglingRewardTest extends AppTestBase {
             FenglingTestBase.pointAt(server);
             server.register("fl-rv", server.ownItem("fl", 0));
             JSBridge.loadRVAD(3, json("fl-rv", 1));
-            await(() -> scripts().contains("window.H5.onADLoad()"));
+            await("onADLoad", () -> scripts().contains("window.H5.onADLoad()"));
             JSBridge.showRVAD(3, json("fl-rv", 1));
             idle();
             RewardVideoActivity rv = playRewardVideo(activity);

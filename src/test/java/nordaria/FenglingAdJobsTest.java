@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dalneno.adSdk.AdManager;
 import com.dalneno.adSdk.AdSetting;
+import com.dalneno.adSdk.FenglingTestBase;
 import com.dalneno.adSdk.NordaRia;
 import com.dalneno.adSdk.OnNativeAdLoadListener;
 import com.dalneno.adSdk.adAction.WebViewActivityForJS;

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.dalneno.adSdk.AdSetting;
+import com.dalneno.adSdk.FenglingTestBase;
 import com.dalneno.adSdk.NordaRia;
 import com.dalneno.adSdk.adListener.BannerAdListener;
 import com.dalneno.adSdk.common.DownloadHelper;

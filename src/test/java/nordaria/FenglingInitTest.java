@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.dalneno.adSdk.AdManager;
 import com.dalneno.adSdk.AdSetting;
+import com.dalneno.adSdk.FenglingTestBase;
 import com.dalneno.adSdk.NordaRia;
 import com.dalneno.adSdk.adListener.RewardVideoAdListener;
 import com.dalneno.adSdk.adListener.SplashAdListener;

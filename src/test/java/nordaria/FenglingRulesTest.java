@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dalneno.adSdk.AdManager;
+import com.dalneno.adSdk.FenglingTestBase;
 import com.dalneno.adSdk.NordaRia;
 import com.dalneno.adSdk.adAction.RewardVideoActivity;
 import com.dalneno.adSdk.adListener.BannerAdListener;

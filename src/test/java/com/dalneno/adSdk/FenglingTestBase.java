@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.dalneno.adSdk.adAction.RewardVideoActivity;
 import com.dalneno.adSdk.adListener.RewardVideoAdListener;
@@ -27,15 +29,15 @@ import com.dalneno.server.StandInAdServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,15 +55,23 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
-/** Fengling SDK against the stand-in ad server; WebViews fetch the URLs they load so tracking reaches it. */
+import nordaria.platform.JomobAdAdapter;
+import nordaria.platform.KsAdPlatform;
+
+/**
+ * Fengling SDK against the stand-in ad server: a host activity, the callbacks a caller gets, and
+ * WebViews that keep and fetch the URLs they load so tracking reaches it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FenglingTestBase.FetchingWebView.class)
 public abstract class FenglingTestBase {
     public static StandInAdServer server;
     protected Activity activity;
+    protected FrameLayout container;
     private static final Set<Long> delivered = new HashSet<>();
 
-    protected final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    /** Every callback the listeners got: "method" or "method:message" from listener(type), a short name from listener. */
+    protected final List<String> events = new CopyOnWriteArrayList<>();
     protected final RewardVideoAdListener listener = new RewardVideoAdListener() {
         public void onAdClick() { events.add("click"); }
         public void onAdDismissed() { events.add("dismissed"); }
@@ -78,8 +88,8 @@ public abstract class FenglingTestBase {
     protected NordaRia load(RequestResult.NordaRiaItem item) throws Exception {
         server.register("rv", item);
         NordaRia nordaRia = new NordaRia();
-        nordaRia.loadRewardVideoAd(setting(activity, "rv"), listener);
-        await(() -> !events.isEmpty());
+        nordaRia.loadRewardVideoAd(setting("rv"), listener);
+        await("first callback", () -> !events.isEmpty());
         assertEquals(asList("present"), events);
         return nordaRia;
     }
@@ -88,6 +98,9 @@ public abstract class FenglingTestBase {
     public void startServer() throws IOException {
         pointAt(StandInAdServer.start());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        idle();
     }
 
     @After
@@ -96,32 +109,67 @@ public abstract class FenglingTestBase {
     }
 
     /**
-     * Points the SDK at s. The SDK keeps its DownloadHelper (and its receiver) for the process, so
-     * each test gets a fresh one; install grants INTERNET on a device, Robolectric grants nothing.
+     * Points the SDK at s. The SDK keeps its DownloadHelper (and its receiver) and its start flags for
+     * the process, so each test starts afresh; install grants INTERNET on a device, Robolectric grants nothing.
      */
     public static void pointAt(StandInAdServer s) {
         server = s;
         ConfigRequest.AD_CONFIG_URL = s.configUrl();
         AdRequest.AD_CONFIG_URL = s.adUrl();
         DownloadHelper.mDownloadHelper = null;
+        AdManager.hasInit = false;
+        AdManager.CHANNEL = "";
+        AdManager.mSplashAdCallBack = null;
+        KsAdPlatform.hasInit = false;
+        JomobAdAdapter.hasInit = false;
+        FetchingWebView.URLS.clear();
         delivered.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     }
 
-    public static AdSetting setting(Context context, String adId) {
-        AdSetting.Builder builder = new AdSetting.Builder(adId);
-        builder.setContext(context);
-        return new AdSetting(builder);
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until cond holds; Volley answers from its own threads. */
-    public static void await(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out; ad requests: " + server.adRequests.size() + ", hits: " + server.hits);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper until the condition holds (replies come from Volley's threads). */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what + "; ad requests: " + server.adRequests.size() + "; hits " + server.hits + "; reports " + FetchingWebView.URLS);
+            }
+            idle();
             Thread.sleep(20);
         }
+        idle();
+    }
+
+    protected void awaitEvent(String event) throws InterruptedException {
+        await(event, () -> events.contains(event));
+    }
+
+    protected AdSetting setting(String adPid) {
+        return new AdSetting.Builder(adPid).setContext(activity).build();
+    }
+
+    /** A listener of the given type that records each callback in events. */
+    protected <T> T listener(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : type.getSimpleName();
+            }
+            events.add(method.getName() + (args != null && args.length == 1 && args[0] instanceof String ? ":" + args[0] : ""));
+            return method.getReturnType() == boolean.class ? false : null;
+        }));
+    }
+
+    /** How many loaded URLs contain fragment. */
+    protected static int reports(String fragment) {
+        int n = 0;
+        for (String url : FetchingWebView.URLS) {
+            if (url.contains(fragment)) n++;
+        }
+        return n;
     }
 
     public static byte[] get(String url) throws IOException {
@@ -158,7 +206,7 @@ public abstract class FenglingTestBase {
             RuntimeEnvironment.getApplication().sendBroadcast(
                     new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /**
@@ -179,15 +227,20 @@ public abstract class FenglingTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Fetches the http pages it loads and tells its chrome client the page title, as a browser would. */
+    /**
+     * Keeps every URL it loads (the SDK sends each tracking URL by loading it in a hidden WebView), fetches
+     * the http pages it loads and tells its chrome client the page title, as a browser would.
+     */
     @Implements(WebView.class)
     public static class FetchingWebView extends ShadowWebView {
+        public static final List<String> URLS = new CopyOnWriteArrayList<>();
         @RealObject WebView real;
 
         @Implementation
         @Override
         protected void loadUrl(String url) {
             super.loadUrl(url);
+            URLS.add(url);
             if (!url.startsWith("http://127.0.0.1")) return;
             try {
                 String page = new String(get(url), "UTF-8");

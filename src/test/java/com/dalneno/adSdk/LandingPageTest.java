@@ -26,7 +26,7 @@ public class LandingPageTest extends FenglingTestBase {
         RewardVideoActivity rv = playRewardVideo(activity);
         rv.rewardBar.performClick();
         assertTrue(events.contains("click"));
-        await(() -> server.hit("/t/" + name + "/click"));
+        await("click report", () -> server.hit("/t/" + name + "/click"));
     }
 
     private static void installed(String packageName) {
@@ -46,11 +46,11 @@ public class LandingPageTest extends FenglingTestBase {
         play(400);
         assertTrue("an APK link closes the page", page.isFinishing());
         completeDownloads();
-        await(() -> server.hit("/t/lp/download"));
+        await("download report", () -> server.hit("/t/lp/download"));
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         installed("stand.in.lp");
-        await(() -> server.hit("/t/lp/install"));
+        await("install report", () -> server.hit("/t/lp/install"));
 
         WebViewActivityForJS again = Robolectric.buildActivity(WebViewActivityForJS.class, landing).setup().get();
         again.findViewById(R.id.back).performClick();
@@ -60,10 +60,10 @@ public class LandingPageTest extends FenglingTestBase {
     @Test
     public void downloadAdResolvesItsClickAndReportsWithTheClickId() throws Exception {
         clickAdBar("dl", 12);
-        await(() -> server.hit("/click/dl") && downloads().getRequest(firstDownload() + 1) != null);
+        await("resolved download", () -> server.hit("/click/dl") && downloads().getRequest(firstDownload() + 1) != null);
         completeDownloads();
-        await(() -> server.hit("/t/dl/download?cid=clk-dl"));
+        await("download report", () -> server.hit("/t/dl/download?cid=clk-dl"));
         installed("stand.in.dl");
-        await(() -> server.hit("/t/dl/install?cid=clk-dl"));
+        await("install report", () -> server.hit("/t/dl/install?cid=clk-dl"));
     }
 }

@@ -26,7 +26,7 @@ public class RewardVideoTest extends FenglingTestBase {
         play(3200);
         assertEquals(View.VISIBLE, rv.browserWebView.getVisibility());
         rv.closeButton.performClick();
-        await(() -> server.hit("/t/rv/endcardclose"));
+        await("end card close report", () -> server.hit("/t/rv/endcardclose"));
         assertEquals(asList("present", "downloadSuccess", "reward", "complete", "dismissed"), events);
         assertTrue(rv.isFinishing());
         for (String event : new String[]{"imp", "vstart", "vsec1", "vcomplete", "vadshow"}) {
@@ -63,12 +63,12 @@ public class RewardVideoTest extends FenglingTestBase {
         NordaRia nordaRia = new NordaRia();
         nordaRia.showPreloadRewardVideoAd(activity, (state, msg) -> states.add(state));
         server.register("rv", server.ownItem("rv", 0));
-        nordaRia.loadRewardVideoAd(setting(activity, "rv"), listener);
+        nordaRia.loadRewardVideoAd(setting("rv"), listener);
         nordaRia.showPreloadRewardVideoAd(activity, (state, msg) -> states.add(state));
-        await(() -> events.contains("present"));
+        await("present", () -> events.contains("present"));
         nordaRia.showPreloadRewardVideoAd(activity, (state, msg) -> states.add(state));
         assertEquals(asList(3, 2, 0), states);
         assertEquals(RewardVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        await(() -> server.hit("/t/rv/imp"));
+        await("impression report", () -> server.hit("/t/rv/imp"));
     }
 }
