@@ -1,3 +1,4 @@
+// Stand-in for the device's platform copy of Apache's DefaultClientConnectionOperator (a Robolectric shadow); see the class comment.
 package shadows;
 
 import static org.robolectric.util.reflector.Reflector.reflector;

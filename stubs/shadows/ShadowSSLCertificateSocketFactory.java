@@ -1,3 +1,4 @@
+// Stand-in for the device's platform code behind android.net.SSLCertificateSocketFactory (a Robolectric shadow); see the class comment.
 package shadows;
 
 import android.net.SSLCertificateSocketFactory;

@@ -1,3 +1,4 @@
+// Stand-in for the WeChat sign-in server (api.weixin.qq.com), on 127.0.0.1:443 for tests; see the class comment.
 package wechat;
 
 import com.sun.net.httpserver.HttpExchange;
