@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,7 +29,6 @@ import com.dalneno.adSdk.adPlatform.NativeAdItem;
 import com.dalneno.adSdk.adPlatform.item.DrawFeedVideoAdItem;
 import com.dalneno.felinksdk.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,10 +37,6 @@ import org.junit.Test;
 
 /** F3 to F10: each ad kind as a caller loads and shows it, against the stand-in ad server. */
 public class FenglingAdJobsTest extends FenglingTestBase {
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private void startKuaishou() {
         AdManager.initWith(activity, "site", null, null, "ks-app");
@@ -97,10 +91,10 @@ public class FenglingAdJobsTest extends FenglingTestBase {
         new NordaRia().showBannerAd(setting, listener(BannerAdListener.class));
         awaitEvent("onAdPresent");
         assertEquals(1, container.getChildCount());
-        idleFor(1500);
+        play(1500);
         assertEquals(0, reports("/t/bn/imp"));
         container.setVisibility(View.VISIBLE);
-        idleFor(1500);
+        play(1500);
         assertEquals(1, reports("/t/bn/imp"));
         container.getChildAt(0).performClick();
         idle();
@@ -212,11 +206,11 @@ public class FenglingAdJobsTest extends FenglingTestBase {
         TextView skip = container.findViewById(R.id.skip_view);
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertEquals(activity.getString(R.string.fl_splash_ad_skip) + " 3", skip.getText().toString());
-        idleFor(1000);
+        play(1000);
         assertEquals(activity.getString(R.string.fl_splash_ad_skip) + " 2", skip.getText().toString());
         assertEquals(1, reports("/t/sp/imp"));
         skip.performClick();
-        idleFor(5000);
+        play(5000);
         assertEquals(List.of("onAdPresent", "onAdDismissed"), events);
     }
 }

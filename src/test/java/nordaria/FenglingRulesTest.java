@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.dalneno.adSdk.AdManager;
@@ -24,7 +23,6 @@ import com.dalneno.server.StandInAdServer;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,10 +33,6 @@ import nordaria.platform.KsAdPlatform;
 
 /** The rules the ad jobs rest on: timeout, fallback, one failure, platform choice, and the caller's mistakes. */
 public class FenglingRulesTest extends FenglingTestBase {
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private NordaRia loadReward(String adPid, Context context) {
         NordaRia nordaRia = new NordaRia();
@@ -66,9 +60,9 @@ public class FenglingRulesTest extends FenglingTestBase {
             server.lt = lt;
             awaitPlatform("jm", activity.getApplicationContext());
             long timeout = Math.min(lt, 10000);
-            idleFor(timeout - 1);
+            play(timeout - 1);
             assertTrue(events.isEmpty());
-            idleFor(2);
+            play(2);
             assertEquals(List.of("onAdFailed:load base ad time out"), events);
         }
     }
@@ -90,7 +84,7 @@ public class FenglingRulesTest extends FenglingTestBase {
         server.register("none", server.sdkItem("ksA", 106, "0"));
         loadReward("none", activity);
         await("failure", () -> failures() > 0);
-        idleFor(1000);
+        play(1000);
         assertEquals(List.of("onAdFailed:posId is empty"), events);
     }
 

@@ -223,7 +223,7 @@ public abstract class FenglingTestBase {
         return rv;
     }
 
-    public static void play(int ms) {
+    public static void play(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
