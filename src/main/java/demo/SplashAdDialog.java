@@ -48,7 +48,6 @@ public class SplashAdDialog extends Dialog {
             public void onADClick() {
             }
 
-            // QQ may report the close more than once; closing again does nothing.
             @Override
             public void onADClose() {
                 close();

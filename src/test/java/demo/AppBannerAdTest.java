@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.belretia.happycamp.R;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.zaltato.sdk.ZaltaToSDKApi;
 
 import org.junit.Test;
 
@@ -34,5 +35,13 @@ public class AppBannerAdTest extends AppTestBase {
         idle();
         assertTrue(dialog.isShowing());
         assertTrue(box.getChildAt(0) instanceof UnifiedBannerView);
+    }
+
+    @Test
+    public void pangolinBannerWithoutListenerIsPlaced() {
+        FrameLayout box = new FrameLayout(activity);
+        ZaltaToSDKApi.loadTTABAD(activity, "tt-banner", box, 320, 250, null);
+        idle();
+        assertEquals(1, box.getChildCount());
     }
 }

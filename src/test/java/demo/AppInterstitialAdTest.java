@@ -1,8 +1,11 @@
 package demo;
 
 import static java.util.Arrays.asList;
+import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -37,5 +40,17 @@ public class AppInterstitialAdTest extends AppTestBase {
         idle();
         assertEquals(asList(LOAD, SHOW, LOAD), scripts());
         assertTrue(logged("QQINVRD-getIAD-onADReceive"));
+    }
+
+    @Test
+    public void interstitialThatFailsToRenderIsALoadError() {
+        TTNativeExpressAd.renderFailure = "template error";
+        try {
+            JSBridge.loadINVAD(1, "tt-inv");
+            idle();
+        } finally {
+            TTNativeExpressAd.renderFailure = null;
+        }
+        assertEquals(singletonList("window.H5.onLoadINVADError()"), scripts());
     }
 }

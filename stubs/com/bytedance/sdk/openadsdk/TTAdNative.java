@@ -1,6 +1,8 @@
 // Stand-in for ByteDance Pangolin's TTAdNative (not served); only the members this project calls.
 // Loads answer on the main looper: an empty code id gets onError, any other the load (and cached)
-// callbacks with a placeholder creative, a solid-colour View of the size asked for.
+// callbacks with a placeholder creative, a solid-colour View of the size asked for. A splash load
+// that takes longer than its timeout (answerDelayMs, which a test sets for a slow network) ends in
+// onTimeout.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -16,6 +18,9 @@ import java.util.List;
 public class TTAdNative {
     static final int PLACEHOLDER_COLOR = 0xFF1E88E5;
     static final int ERROR_NO_CODE_ID = 40001;
+
+    /** How long the ad server takes to answer a splash load, in ms; 0 answers at once. */
+    public static long answerDelayMs = 0;
 
     private final Context context;
 
@@ -71,8 +76,11 @@ public class TTAdNative {
         });
     }
 
-    /** The stand-in answers at once, so the timeout never runs out. */
     public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener, int timeout) {
+        if (answerDelayMs > timeout) {
+            new Handler(Looper.getMainLooper()).postDelayed(listener::onTimeout, timeout);
+            return;
+        }
         post(() -> {
             if (TextUtils.isEmpty(adSlot.codeId)) {
                 listener.onError(ERROR_NO_CODE_ID, "code id is empty");

@@ -1,6 +1,7 @@
 // Stand-in for ByteDance Pangolin's TTNativeExpressAd (not served); only the members this project calls.
 // render() answers onRenderSuccess with the placeholder view (then onAdShow, except for an
-// interaction ad, which shows through showInteractionExpressAd); a tap on the view is a click.
+// interaction ad, which shows through showInteractionExpressAd), or onRenderFail while a test has
+// set renderFailure; a tap on the view is a click.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -12,6 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTNativeExpressAd {
+    /** The message of a template that cannot render, set by a test; null renders. */
+    public static String renderFailure;
+
     private final View view;
     private final AdSlot adSlot;
     private final boolean interaction;
@@ -65,6 +69,10 @@ public class TTNativeExpressAd {
     public void render() {
         TTAdNative.post(() -> {
             if (listener == null) {
+                return;
+            }
+            if (renderFailure != null) {
+                listener.onRenderFail(view, renderFailure, 107);
                 return;
             }
             listener.onRenderSuccess(view, adSlot.expressWidth, adSlot.expressHeight);

@@ -1,7 +1,8 @@
 // Stand-in for Tencent GDT's SplashAD (not served); only the members this project calls.
 // fetchAndShowIn answers on the main looper: an empty position id gets onNoAD, any other adds a
 // solid-colour placeholder filling the container and runs onADLoaded, onADPresent, onADExposure,
-// then onADDismissed; a tap on the placeholder is a click.
+// then a 5 s countdown with onADTick every 500 ms and onADDismissed at its end; a tap on the
+// placeholder is a click.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SplashAD {
+    private static final long COUNTDOWN_MS = 5000, TICK_MS = 500;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
     private final String posId;
@@ -47,7 +49,11 @@ public class SplashAD {
             listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
             listener.onADPresent();
             listener.onADExposure();
-            handler.post(listener::onADDismissed);
+            for (long left = COUNTDOWN_MS - TICK_MS; left > 0; left -= TICK_MS) {
+                final long millisUntilFinished = left;
+                handler.postDelayed(() -> listener.onADTick(millisUntilFinished), COUNTDOWN_MS - left);
+            }
+            handler.postDelayed(listener::onADDismissed, COUNTDOWN_MS);
         });
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    private static Context context;
+    private Context context;
     private static int closeflag;
 
     /** 微信login */

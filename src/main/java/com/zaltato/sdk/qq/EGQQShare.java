@@ -33,9 +33,14 @@ public class EGQQShare {
     public static void init(Context context, byte[] imageData, ShareListener shareListener) {
         // Always the same file, so each share overwrites the previous image.
         String imageLocalUrl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/share" + ".jpg";
-        // Runs before the QQ check, so the file is written even when QQ is missing. Write errors
-        // are only printed, and the share still proceeds.
-        bytesToImageFile(imageData,imageLocalUrl);
+        // Runs before the QQ check, so the file is written even when QQ is missing. A write error
+        // ends the share with an error.
+        if (!bytesToImageFile(imageData,imageLocalUrl)) {
+            if (shareListener != null) {
+                shareListener.onError("image not written");
+            }
+            return;
+        }
         StringUtil.showLog("EGQQShare-init-imageLocalUrl:"+imageLocalUrl);
         if (isQQClientAvailable(context)) {
             EGQQShare.shareListener = shareListener;
@@ -118,17 +123,17 @@ public class EGQQShare {
 
     /**
      * Creates or overwrites the file at imagePath. Any exception, including one from null bytes,
-     * is printed and swallowed.
+     * is printed and gives false.
      */
-    private static void bytesToImageFile(byte[] bytes, String imagePath) {
-        try {
-            File file = new File(imagePath);
-            FileOutputStream fos = new FileOutputStream(file);
+    private static boolean bytesToImageFile(byte[] bytes, String imagePath) {
+        File file = new File(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(file)) {//关闭流
             fos.write(bytes, 0, bytes.length);
             fos.flush();
-            fos.close();//关闭流
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Runs pushed jobs on new threads, oldest first. A job frees its slot only by calling didComplete,
- * so a job that never calls it holds that slot for good.
+ * so a job that never calls it holds that slot for good. Pushes and completions come from several
+ * threads, so both lists change only under the instance's lock.
  */
 public class ConnectionManager {
     private ArrayList<Runnable> activeRun = new ArrayList<Runnable>();
@@ -21,7 +22,7 @@ public class ConnectionManager {
     }
 
 
-    public void push(Runnable run) {
+    public synchronized void push(Runnable run) {
         queueRun.add(run);
         // At most five jobs run at once; later pushes wait in queueRun.
         if (activeRun.size() < 5) {
@@ -40,7 +41,7 @@ public class ConnectionManager {
         }
     }
 
-    public void didComplete(Runnable run) {
+    public synchronized void didComplete(Runnable run) {
         activeRun.remove(run);
         // Starts one queued job into the slot that was just freed.
         startNext();

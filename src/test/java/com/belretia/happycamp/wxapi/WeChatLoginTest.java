@@ -15,6 +15,12 @@ import demo.MainActivity;
 
 import java.io.File;
 
+import com.zaltato.sdk.util.ConnectionManager;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -109,5 +115,37 @@ public class WeChatLoginTest {
         deliverReplyAndWait(bindWechat(true));
         assertEquals("登录失败4", ShadowToast.getTextOfLatestToast());
         assertNull(bindResult());
+    }
+
+    /** The sign-in requests' queue: requests that finish at the same moment free their slots, so a later one still runs. */
+    @Test
+    public void requestsFinishingTogetherLeaveTheQueueWorking() throws Exception {
+        ConnectionManager manager = new ConnectionManager();
+        int requests = 1000;
+        AtomicInteger finishing = new AtomicInteger();
+        CountDownLatch burst = new CountDownLatch(requests);
+        for (int i = 0; i < requests; i++) {
+            manager.push(new Runnable() {
+                @Override
+                public void run() {
+                    // Each request waits for a second one, then both complete together.
+                    int ticket = finishing.incrementAndGet();
+                    long end = System.nanoTime() + 1_000_000_000L;
+                    while (finishing.get() < (ticket + 1) / 2 * 2 && System.nanoTime() < end) Thread.onSpinWait();
+                    manager.didComplete(this);
+                    burst.countDown();
+                }
+            });
+        }
+        assertTrue(burst.await(20, TimeUnit.SECONDS));
+        CountDownLatch later = new CountDownLatch(1);
+        manager.push(new Runnable() {
+            @Override
+            public void run() {
+                manager.didComplete(this);
+                later.countDown();
+            }
+        });
+        assertTrue(later.await(2, TimeUnit.SECONDS));
     }
 }

@@ -15,15 +15,16 @@ import com.zaltato.sdk.util.StringUtil;
 import java.util.List;
 
 /**
- * Loads native express draw ads into a caller-supplied container. None of these callbacks call
- * egadListener; events are only logged.
+ * Loads native express draw ads into a caller-supplied container. Load, show, click and error
+ * events reach egadListener, which may be null.
  */
 public class PDrawAD {
     static private TTNativeExpressAd mTTAd;
     static public void loadAd(Context context, String codeId, int width, int height, FrameLayout mExpressContainer, EGADListener egadListener) {
-        // The container is cleared up front, so an old ad disappears even if this load fails or
-        // returns no ads.
+        // The container is cleared and the old ad destroyed up front, so an old ad disappears even
+        // if this load fails or returns no ads.
         mExpressContainer.removeAllViews();
+        onDestroy();
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         StringUtil.showLog("PDrawAD-loadAd-codeId:" + codeId + "-----egadListener:" + egadListener);
 
@@ -42,12 +43,17 @@ public class PDrawAD {
                 StringUtil.showLog("PDrawAD-onError-code:" + code + "----msg:" + msg);
                 // A load error leaves the container empty.
                 mExpressContainer.removeAllViews();
+                if (egadListener != null)
+                    egadListener.onError(code, msg);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty list ends the load with nothing rendered and mTTAd unchanged.
+                // A null or empty list ends the load with an error, nothing rendered and mTTAd
+                // unchanged.
                 if (ads == null || ads.size() == 0) {
+                    if (egadListener != null)
+                        egadListener.onError(-1, "no ad");
                     return;
                 }
                 // Every returned ad is rendered, although only one is requested. Each render
@@ -101,16 +107,22 @@ public class PDrawAD {
                         @Override
                         public void onAdClicked(View view, int i) {
                             StringUtil.showLog("PDrawAD-onAdClicked-i:" + i);
+                            if (egadListener != null)
+                                egadListener.onADClick();
                         }
 
                         @Override
                         public void onAdShow(View view, int i) {
                             StringUtil.showLog("PDrawAD-onAdShow-i:" + i);
+                            if (egadListener != null)
+                                egadListener.onADShow();
                         }
 
                         @Override
                         public void onRenderFail(View view, String s, int i) {
                             StringUtil.showLog("PDrawAD-onRenderFail-i:" + i + "----s:" + s);
+                            if (egadListener != null)
+                                egadListener.onError(i, s);
                         }
 
                         @Override
@@ -120,6 +132,8 @@ public class PDrawAD {
                             // one ad view.
                             mExpressContainer.removeAllViews();
                             mExpressContainer.addView(view);
+                            if (egadListener != null)
+                                egadListener.onADLoad();
                         }
                     });
                     // mTTAd ends up as the last ad in the list, and onDestroy acts on that ad

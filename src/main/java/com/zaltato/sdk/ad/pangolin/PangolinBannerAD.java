@@ -56,8 +56,10 @@ public class PangolinBannerAD {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty result ends the load silently, with no callback to the listener.
+                // A null or empty result ends the load with an error to the listener.
                 if (ads == null || ads.size() == 0) {
+                    if(egadListener != null)
+                        egadListener.onError(-1, "no ad");
                     return;
                 }
                 // Only the first ad is used. One ad is requested.
@@ -95,19 +97,19 @@ public class PangolinBannerAD {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 StringUtil.showLog("PangolinBannerAD-onRenderFail-msg:" + msg + "------code:" + code);
-
+                if(egadListener != null)
+                    egadListener.onError(code, msg);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 StringUtil.showLog("PangolinBannerAD-onRenderSuccess-渲染成功");
-                // The rendered view is added only when a listener is set. With a null listener the
-                // banner is logged but never placed in the container.
+                // The rendered view is placed in the container with or without a listener.
                 if(egadListener != null){
                     egadListener.onADLoad();
-                    mExpressContainer.removeAllViews();
-                    mExpressContainer.addView(view);
                 }
+                mExpressContainer.removeAllViews();
+                mExpressContainer.addView(view);
             }
         });
         //dislike设置

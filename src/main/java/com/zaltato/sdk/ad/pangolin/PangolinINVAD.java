@@ -50,9 +50,11 @@ public class PangolinINVAD {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty result returns without notifying the listener, so the caller
-                // gets neither onADLoad nor onError for this load.
+                // A null or empty result ends the load with an error to the listener.
                 if (ads == null || ads.size() == 0) {
+                    if (null!=egadListener){
+                        egadListener.onError(-1, "no ad");
+                    }
                     return;
                 }
                 mTTAd = ads.get(0);
@@ -94,10 +96,12 @@ public class PangolinINVAD {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                // A render failure is only logged. The listener receives no callback, and mTTAd
-                // still holds the unrendered ad.
+                // A render failure ends the load with an error; mTTAd still holds the unrendered
+                // ad.
                 StringUtil.showLog("PangolinINVAD-onRenderFail-msg:"+ msg + "------code:"+code);
-
+                if (null!=egadListener){
+                    egadListener.onError(code, msg);
+                }
             }
 
             @Override
@@ -152,8 +156,8 @@ public class PangolinINVAD {
     }
 
     /**
-     * Does nothing when no ad has loaded yet. mTTAd is not cleared after showing, unlike in
-     * PangolinRVAD.
+     * Does nothing when no ad has loaded yet or after onDestroy. mTTAd is not cleared after
+     * showing, unlike in PangolinRVAD.
      */
     public static void showINVAD(Activity activity){
         if (mTTAd != null) {
@@ -161,12 +165,14 @@ public class PangolinINVAD {
         }
     }
     /**
-     * Releases only the most recently loaded ad. The reference itself is left in place.
+     * Releases only the most recently loaded ad and drops the reference, so a later show does
+     * nothing until the next load.
      */
     public static void onDestroy() {
 
         if (mTTAd != null) {
             mTTAd.destroy();
+            mTTAd = null;
         }
 
     }

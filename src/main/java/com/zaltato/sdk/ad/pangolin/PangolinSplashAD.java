@@ -42,15 +42,21 @@ public class PangolinSplashAD {
 
             @Override
             public void onTimeout() {
-                // A timeout is only logged, so the caller receives neither onError nor onADClose.
+                // A timeout ends the load with an error, so the caller can close the splash.
                 StringUtil.showLog("PangolinSplashAD-onTimeout-开屏广告加载超时");
+                if (null!=egadListener){
+                    egadListener.onError(-1, "timeout");
+                }
             }
 
             @Override
             public void onSplashAdLoad(TTSplashAd splashAd) {
                 StringUtil.showLog("PangolinSplashAD-onsplashadload-开屏广告请求成功");
-                // A null ad returns without any listener callback.
+                // A null ad ends the load with an error.
                 if (splashAd == null) {
+                    if (null!=egadListener){
+                        egadListener.onError(-1, "no ad");
+                    }
                     return;
                 }
 

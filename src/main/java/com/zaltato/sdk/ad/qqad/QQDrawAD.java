@@ -112,7 +112,7 @@ public class QQDrawAD {
                         }
                     });
                 }
-                // render() runs before the view is attached. Its outcome is only logged below.
+                // render() runs before the view is attached. A failure is reported below.
                 nativeExpressADView.render();
 
                 // Clear the container so the new ad is its only child.
@@ -123,11 +123,13 @@ public class QQDrawAD {
                 drawContainer.addView(nativeExpressADView);
             }
 
-            // A render failure is not passed to egadListener, so callers may see onADLoad and then
-            // no ad.
+            // A render failure reaches egadListener as an error, after the onADLoad of the load.
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 StringUtil.showLog("QQDrawAD-nativeExpressADListener-onRenderFail");
+                if (egadListener != null) {
+                    egadListener.onError(-1, "render fail");
+                }
             }
 
             @Override

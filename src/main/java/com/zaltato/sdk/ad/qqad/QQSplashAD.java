@@ -29,10 +29,14 @@ public class QQSplashAD {
         StringUtil.showLog("QQSplashAD-loadAD-posId:"+splashPosID);
         fetchSplashADTime = System.currentTimeMillis();
         splashAD = new SplashAD(context, splashPosID, new SplashADListener() {
+            /** The listener hears one close per ad, from the last tick or the dismissal. */
+            private boolean closeSent;
+
             @Override
             public void onADDismissed() {
                 StringUtil.showLog("SplashADDismissed");
-                if(egadListener!=null){
+                if(egadListener!=null && !closeSent){
+                    closeSent = true;
                     egadListener.onADClose();
                 }
             }
@@ -74,11 +78,11 @@ public class QQSplashAD {
             @Override
             public void onADTick(long millisUntilFinished) {
                 // The cast applies before the division and seconds are truncated: 1999 ms gives 1
-                // and 999 ms gives 0. Every tick under one second therefore sends onADClose, in
-                // addition to the one from onADDismissed.
+                // and 999 ms gives 0. The first tick under one second sends onADClose.
                 int n = (int) millisUntilFinished/1000;
                 StringUtil.showLog("SplashADTick-l:"+millisUntilFinished+ "----m:"+n);
-                if (n == 0 && egadListener != null) {
+                if (n == 0 && egadListener != null && !closeSent) {
+                    closeSent = true;
                     egadListener.onADClose();
                 }
             }
