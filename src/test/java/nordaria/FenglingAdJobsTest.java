@@ -29,6 +29,7 @@ import com.dalneno.adSdk.adPlatform.NativeAdItem;
 import com.dalneno.adSdk.adPlatform.item.DrawFeedVideoAdItem;
 import com.dalneno.felinksdk.R;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,6 +56,22 @@ public class FenglingAdJobsTest extends FenglingTestBase {
         for (String event : new String[]{"req?n=1", "fill?n=1", "imp", "vstart", "vend", "vclosed"}) {
             assertEquals(event, 1, reports("/t/ksfs/" + event));
         }
+    }
+
+    @Test
+    public void fullScreenVideoPlaysWhenShownFromItsReadyCallback() throws Exception {
+        startKuaishou();
+        server.register("fs", server.sdkItem("ksfs", 106, "2001"));
+        NordaRia nordaRia = new NordaRia();
+        FlFullScreenVideoAdListener recorder = listener(FlFullScreenVideoAdListener.class);
+        nordaRia.loadFullScreenVideoAd(setting("fs"), (FlFullScreenVideoAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{FlFullScreenVideoAdListener.class}, (proxy, method, args) -> {
+                    Object result = method.invoke(recorder, args);
+                    if (method.getName().equals("onAdPresent")) nordaRia.showFullScreenVideoAd(activity);
+                    return result;
+                }));
+        awaitEvent("onAdDismissed");
+        assertEquals(List.of("onAdPresent", "onVideoComplete", "onAdDismissed"), events);
     }
 
     @Test
@@ -212,5 +229,19 @@ public class FenglingAdJobsTest extends FenglingTestBase {
         skip.performClick();
         play(5000);
         assertEquals(List.of("onAdPresent", "onAdDismissed"), events);
+    }
+
+    @Test
+    public void splashWithHiddenCountdownShowsNoSkipAndIsNotDismissedByIt() throws Exception {
+        AdManager.initWith(activity, "site", null, null, null);
+        server.register("sp", server.ownItem("sp", 0));
+        AdSetting setting = setting("sp");
+        setting.adContainer = container;
+        setting.hideSplashCountdownView = true;
+        new NordaRia().showSplashAd(setting, listener(SplashAdListener.class));
+        awaitEvent("onAdPresent");
+        assertEquals(View.GONE, container.findViewById(R.id.skip_view).getVisibility());
+        play(5000);
+        assertEquals(List.of("onAdPresent"), events);
     }
 }

@@ -12,8 +12,14 @@ import com.dalneno.adSdk.FenglingTestBase;
 import com.dalneno.adSdk.NordaRia;
 import com.dalneno.adSdk.adListener.RewardVideoAdListener;
 import com.dalneno.adSdk.adListener.SplashAdListener;
+import com.dalneno.adSdk.request.ConfigRequest;
+import com.dalneno.adSdk.request.RequestManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -64,5 +70,24 @@ public class FenglingInitTest extends FenglingTestBase {
         assertTrue(device.get("rslt").getAsString().matches("\\d+\\*\\d+"));
         assertFalse(device.get("ua").getAsString().isEmpty());
         assertTrue(device.get("sendtime").getAsLong() > 0);
+    }
+
+    @Test
+    public void emptyConfigReplyEndsInFailure() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            ConfigRequest.AD_CONFIG_URL = "http://127.0.0.1:" + empty.getAddress().getPort() + "/v1/sdkinit/info";
+            RequestManager.getInstance().init(activity);
+            new ConfigRequest().requestAd(activity, listener(ConfigRequest.OnCallBack.class));
+            awaitEvent("onFail");
+            assertEquals(List.of("onFail"), events);
+        } finally {
+            empty.stop(0);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package nordaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,20 +130,34 @@ public class FenglingRulesTest extends FenglingTestBase {
     }
 
     @Test
-    public void rewardVideoAlreadyOnDiskStartsAtOnce() throws Exception {
+    public void rewardVideoOnDiskStartsAtOnceOnlyWhenTheAppDownloadedIt() throws Exception {
         server.register("rv", server.ownItem("rv", 0));
         NordaRia nordaRia = loadReward("rv", activity);
         awaitEvent("onAdPresent");
+        // A file of the expected name that no download of the app wrote is downloaded afresh.
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/dalneno/download"),
                 new DownloadHelper.DownloadInfo(RewardVideoActivity.videoNordaRiaItem.video.vurl).getFileName());
         video.getParentFile().mkdirs();
-        Files.write(video.toPath(), StandInAdServer.mp4(StandInAdServer.VIDEO_SECONDS));
+        Files.write(video.toPath(), "not a video".getBytes());
+        nordaRia.showRewardVideoAd(activity);
+        RewardVideoActivity first = Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertFalse(first.isAdStarted);
+        assertEquals(1, downloads().getRequestCount());
+        completeDownloads();
+        assertTrue(first.isAdStarted);
+        first.finish();
+
+        // The app's finished download is used at once.
+        events.clear();
+        nordaRia = loadReward("rv", activity);
+        awaitEvent("onAdPresent");
         nordaRia.showRewardVideoAd(activity);
         RewardVideoActivity player = Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(player.isAdStarted);
         assertEquals(video.getAbsolutePath(), player.mVideoPath);
         assertEquals(View.VISIBLE, player.muteButton.getVisibility());
         assertEquals(List.of("onAdPresent", "onVideoDownloadSuccess"), events);
+        assertEquals(1, downloads().getRequestCount());
         video.delete();
     }
 }

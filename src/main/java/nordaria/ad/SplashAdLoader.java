@@ -74,7 +74,8 @@ public class SplashAdLoader extends BaseAdManager {
             }
             // Cancels the timeout first, so a shown ad is not failed later.
             SplashAdLoader.this.timeoutHandler.removeMessages(0);
-            if (SplashAdLoader.getPlatform(SplashAdLoader.this).isNeedShowSplashCountdownView()) {
+            // With hideSplashCountdownView the app dismisses the splash itself: no skip countdown.
+            if (!SplashAdLoader.this.hideSplashCountdownView && SplashAdLoader.getPlatform(SplashAdLoader.this).isNeedShowSplashCountdownView()) {
                 SplashAdLoader.showCountdown(SplashAdLoader.this);
             }
             // Show URLs are reported before the app receives onAdPresent.

@@ -42,15 +42,16 @@ public class KsFullScreenLoadListener implements KsLoadManager.FullScreenVideoAd
             return;
         }
 
-        adListener.onAdPresent();
-
-        //上报加载成功
-        KsAdPlatform.reportRequestOk(platform, context, adItem.filtrackUrls);
-
+        // The ad and its listener are set before onAdPresent, so a caller may show it at once.
         if (list != null && list.size() > 0) {
             KsAdPlatform.setFullScreenVideoAd(platform, list.get(0));
             KsAdPlatform.getFullScreenVideoAd(platform).setFullScreenVideoAdInteractionListener(new KsFullScreenInteractionListener(this));
         }
+
+        adListener.onAdPresent();
+
+        //上报加载成功
+        KsAdPlatform.reportRequestOk(platform, context, adItem.filtrackUrls);
     }
 
 }

@@ -13,7 +13,7 @@ public final class OaidCallbackImpl implements OaidHelper.OaidCallback {
 
     @Override
     public void onOaidResult(String oaid) {
-        Log.e("xxxOAID", oaid);
+        Log.e("xxxOAID", "" + oaid);
         if (!TextUtils.isEmpty(oaid)) {
             OaidHelper.saveOaid(this.context, oaid);
         }

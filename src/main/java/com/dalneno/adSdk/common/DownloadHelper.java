@@ -31,14 +31,15 @@ public class DownloadHelper {
     public List<DownloadInfo> downloadInfos = new ArrayList<>();
 
     /**
-     * The context from the first call is kept. Later calls ignore their argument until destroy
+     * The application context of the first call is kept, so destroy can still unregister the
+     * receiver after the caller's Activity is gone. Later calls ignore their argument until destroy
      * clears the instance.
      */
     public static DownloadHelper getInstance(Context context) {
         if (mDownloadHelper == null) {
             mDownloadHelper = new DownloadHelper(context);
             mDownloadHelper.registerReceiver2(context);
-            mDownloadHelper.mContext = new WeakReference<>(context);
+            mDownloadHelper.mContext = new WeakReference<>(context.getApplicationContext());
         }
         return mDownloadHelper;
     }
@@ -152,9 +153,10 @@ public class DownloadHelper {
                 cbk = findInfo.getCallback();
                 File downloadFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/dalneno/download"),
                         findInfo.getFileName());
-                // The callback fires only if the file is present. The entry is removed in every
-                // case that gets this far, including when the callback throws.
-                if(downloadFile.exists() && downloadFile.isFile()) {
+                // The callback fires only if the file is present and this app's finished download
+                // wrote it. The entry is removed in every case that gets this far, including when
+                // the callback throws.
+                if(downloadFile.exists() && downloadFile.isFile() && isDownloadedFile(downloadFile)) {
                     if (cbk != null) {
                         String destFilePath = downloadFile.getAbsolutePath();
                         if (!TextUtils.isEmpty(destFilePath)) {
@@ -173,6 +175,28 @@ public class DownloadHelper {
             }
             DownloadHelper.this.downloadInfos.remove(findInfo);
         }
+    }
+
+    /**
+     * True when a successful DownloadManager download of this app has file as its local file.
+     */
+    public boolean isDownloadedFile(File file) {
+        Cursor c = null;
+        try {
+            c = downloadManager.query(new DownloadManager.Query()
+                    .setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL));
+            while (c != null && c.moveToNext()) {
+                if (Uri.fromFile(file).toString().equals(c.getString(c
+                        .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))) {
+                    return true;
+                }
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return false;
     }
 
     /**
@@ -198,8 +222,9 @@ public class DownloadHelper {
     public void enqueueDownload(DownloadInfo downloadInfo, Callback<String> callback, boolean visibleInUi) {
         File downloadFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/dalneno/download"),
                 downloadInfo.getFileName());
-        // A file already on disk counts as finished and is not downloaded again.
-        if (downloadFile.exists()) {
+        // A file already on disk counts as finished and is not downloaded again, but only when
+        // this app's DownloadManager download wrote it: a file another app put there is not taken.
+        if (downloadFile.exists() && isDownloadedFile(downloadFile)) {
             callback.callback(3, downloadFile.getAbsolutePath());
             return;
         }

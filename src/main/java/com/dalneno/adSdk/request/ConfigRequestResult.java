@@ -19,13 +19,17 @@ public class ConfigRequestResult {
 
 
     /**
-     * Any parse exception yields code 1 with a fixed message instead of throwing.
+     * Any parse exception, or an empty reply (which Gson parses to null), yields code 1 with a
+     * fixed message instead of throwing.
      */
     public static ConfigRequestResult loadData(String response) {
         Gson gson = new Gson();
         ConfigRequestResult result;
         try {
             result = gson.fromJson(response, ConfigRequestResult.class);
+            if (result == null) {
+                throw new IllegalArgumentException("empty reply");
+            }
         } catch (Exception e) {
             result = new ConfigRequestResult();
             result.code = 1;
