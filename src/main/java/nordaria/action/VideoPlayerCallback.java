@@ -117,6 +117,7 @@ public class VideoPlayerCallback implements TextureVideoPlayer.PlayerListener {
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         params.width = screenWidth;
         params.height = (int) ((float) params.width / videoWidth * videoHeight);
+        RewardVideoActivity.getVideoPlayer(activity).setLayoutParams(params);
     }
 
     public VideoPlayerCallback(RewardVideoActivity activity) {

@@ -91,7 +91,7 @@ public class BannerAdController extends BaseAdManager {
 
         @Override
         public boolean onNordaRiaClickCallBack(String msg, Object obj) {
-            return ((BannerAdListener) adListener).onNordaRiaClickCallBack(msg, obj);
+            return adListener instanceof BannerAdListener && ((BannerAdListener) adListener).onNordaRiaClickCallBack(msg, obj);
         }
     };
 

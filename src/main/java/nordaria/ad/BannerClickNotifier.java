@@ -11,6 +11,8 @@ public class BannerClickNotifier implements Runnable {
 
     @Override
     public void run() {
-        ((BannerAdListener)this.outer.adListener).onAdClick();
+        if (this.outer.adListener instanceof BannerAdListener) {
+            ((BannerAdListener)this.outer.adListener).onAdClick();
+        }
     }
 }

@@ -14,6 +14,8 @@ public class BannerPresentNotifier implements Runnable {
 
     @Override
     public void run() {
-        ((BannerAdListener)this.outer.adListener).onAdPresent();
+        if (this.outer.adListener instanceof BannerAdListener) {
+            ((BannerAdListener)this.outer.adListener).onAdPresent();
+        }
     }
 }

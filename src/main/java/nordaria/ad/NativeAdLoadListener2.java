@@ -35,8 +35,8 @@ public class NativeAdLoadListener2 implements OnNativeAdLoadListener {
         final NativeAdItem item = adItems.get(0);
         // 只处理插屏类型的原生广告
         if (item.getAdType() != 1) {
-            // Any other type returns with no callback at all, so the loader hears neither success
-            // nor failure from this load.
+            // Any other type fails through the internal listener, so the queue fallback applies.
+            InterstitialAdLoader.getAdListener(outer).onAdFailed("load ad type is not interstitial");
             return;
         }
 

@@ -133,6 +133,7 @@ public class DeviceInfo {
 			WebView webview = new WebView(context);
 			WebSettings settings = webview.getSettings();
 			UserAgent = settings.getUserAgentString();
+			webview.destroy();
 			SharedPreferences.Editor sp= context.getSharedPreferences("DeviceParams", 0).edit();
 			sp.putString("web-useragent", UserAgent);
 			sp.commit();

@@ -44,11 +44,12 @@ public class InstallReporter {
     public static void saveDownloadId(Context context, long id) {
         SharedPreferences sharedPreferences = getSharePreferences(context);
         String data = sharedPreferences.getString("download_id_data", "");
-        // For id 42 the marker is "__42__" (6 chars). Once the stored string passes 30 chars, its
-        // first 6 chars are cut before appending, so only the most recent few markers are kept.
+        // For id 42 the marker is "__42__" (6 chars). Once the stored string passes five times the
+        // new marker's length, its oldest marker is cut before appending, so only the most recent
+        // few markers are kept.
         String marker = "__" + id + "__";
         if (data.length() > marker.length() * 5) {
-            data = data.substring(marker.length());
+            data = data.substring(data.indexOf("__", 2) + 2);
             data = data + marker;
             // commit() writes synchronously on the calling thread.
             sharedPreferences.edit().putString("download_id_data", data).commit();
@@ -88,7 +89,7 @@ public class InstallReporter {
     public static boolean isAdDownloadId(Context context, long id) {
         SharedPreferences sharedPreferences = getSharePreferences(context);
         String data = sharedPreferences.getString("download_id_data", "");
-        if (data.indexOf("" + id) != -1) {
+        if (data.indexOf("__" + id + "__") != -1) {
             return true;
         } else {
             return false;

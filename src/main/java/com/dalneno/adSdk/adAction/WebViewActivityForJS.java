@@ -101,6 +101,8 @@ public class WebViewActivityForJS  extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops the page's scripts and media and releases the WebView with the page.
+        ((WebView) findViewById(R.id.webView)).destroy();
         if (adItem!=null){
             adItem =null;
         }
