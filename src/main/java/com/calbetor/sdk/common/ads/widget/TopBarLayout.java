@@ -16,7 +16,7 @@ import com.calbetor.sdk.core.inner.sdk.resources.ResourceIds;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Top bar over a video ad. It holds a mute toggle, an elapsed-seconds counter, reward text, and a
+ * Top bar over a video ad. It holds a mute toggle, a remaining-seconds counter, reward text, and a
  * close icon whose tap reports a skip to the listener.
  */
 public class TopBarLayout extends FrameLayout implements CountdownView.CountdownListener {
@@ -107,9 +107,9 @@ public class TopBarLayout extends FrameLayout implements CountdownView.Countdown
     }
 
     public void setCountDownText(long millisUntilFinished, long videoTime) {
-        // Elapsed whole seconds: videoTime 30000 with 12000 ms left gives 18.
-        long s = (videoTime - millisUntilFinished) / 1000;
-        // Both texts stop updating once 150 or more seconds have elapsed.
+        // Remaining whole seconds: videoTime 30000 with 12000 ms left gives 12.
+        long s = millisUntilFinished / 1000;
+        // Both texts update only while fewer than 150 seconds remain.
         if (s < 150) {
             tvCountDown.setText(s + "s");
             rewardText.setText("奖励将于" + s + "秒后发放");
@@ -121,17 +121,17 @@ public class TopBarLayout extends FrameLayout implements CountdownView.Countdown
             if (!showCloseView.get()) {
                 long total = videoTime / 1000;
                 // For videos over 5 s, the icon shows on the first tick with at least 5 whole
-                // seconds left, e.g. a 30000 ms video with 29000 ms left.
+                // seconds elapsed, e.g. a 30000 ms video with 25000 ms left.
                 if (total > 5) {
-                    long s2 = millisUntilFinished / 1000;
+                    long s2 = (videoTime - millisUntilFinished) / 1000;
                     if (s2 >= 5) {
                         ivClose.setVisibility(View.VISIBLE);
                         showCloseView.set(true);
                     }
                 } else {
-                    // For videos of 5 s or less, the icon shows once the remaining seconds,
-                    // doubled, reach the total, e.g. total 4 with 2 s left.
-                    long s2 = millisUntilFinished / 1000;
+                    // For videos of 5 s or less, the icon shows once the elapsed seconds,
+                    // doubled, reach the total, e.g. total 4 with 2 s elapsed.
+                    long s2 = (videoTime - millisUntilFinished) / 1000;
                     int s3 = (int) (s2 * 2);
                     if (s3 >= total) {
                         ivClose.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class TopBarLayout extends FrameLayout implements CountdownView.Countdown
                 }
             }
         }
-        // Integer division makes s 0 whenever less than 1000 ms has elapsed.
+        // Integer division makes s 0 once less than 1000 ms remains.
         if (s == 0) {
             if (videoTime > 0) {
                 tvCountDown.setVisibility(View.GONE);

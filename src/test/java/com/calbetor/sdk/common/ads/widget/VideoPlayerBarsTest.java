@@ -60,10 +60,16 @@ public class VideoPlayerBarsTest {
         mute.performClick();
         assertEquals(List.of("mute true", "mute false", "mute true"), events);
 
-        bar.setCountDownText(25000, 30000);
-        assertEquals("5s", ((TextView) bar.findViewById(R.id.jm_top_countdown)).getText().toString());
-        assertEquals("奖励将于5秒后发放", ((TextView) bar.findViewById(R.id.jm_top_text)).getText().toString());
+        TextView countdown = bar.findViewById(R.id.jm_top_countdown);
         View close = bar.findViewById(R.id.jm_top_close);
+        bar.setCountDownText(29500, 30000);
+        assertEquals("29s", countdown.getText().toString());
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertEquals(View.VISIBLE, mute.getVisibility());
+        assertEquals(View.GONE, close.getVisibility());
+        bar.setCountDownText(25000, 30000);
+        assertEquals("25s", countdown.getText().toString());
+        assertEquals("奖励将于25秒后发放", ((TextView) bar.findViewById(R.id.jm_top_text)).getText().toString());
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertEquals("skip", events.get(3));

@@ -195,10 +195,9 @@ public class CountdownView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // Any bounded spec, EXACTLY included, is replaced by the ring size. The spec size is used
-        // only when UNSPECIFIED.
-        setMeasuredDimension(widthMode != MeasureSpec.UNSPECIFIED ? computeSize() : widthSize,
-                heightMode != MeasureSpec.UNSPECIFIED ? computeSize() : heightSize);
+        // An EXACTLY spec keeps its size; AT_MOST and UNSPECIFIED take the ring size.
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : computeSize(),
+                heightMode == MeasureSpec.EXACTLY ? heightSize : computeSize());
     }
 
     private int computeSize() {

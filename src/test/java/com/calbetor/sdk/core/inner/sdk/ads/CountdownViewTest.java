@@ -2,8 +2,13 @@ package com.calbetor.sdk.core.inner.sdk.ads;
 
 import static com.calbetor.JmTestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View.MeasureSpec;
 
 import com.calbetor.sdk.common.AdManager;
 
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** J4: the ring countdown runs for its time and reports start and end; a cancel swallows the end. */
@@ -57,5 +63,25 @@ public class CountdownViewTest {
         view.start();
         idleFor(2100);
         assertEquals(List.of("start", "start", "end"), events);
+    }
+
+    @Test
+    public void measuresToTheRingUnlessGivenAnExactSize() {
+        view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int ring = view.getMeasuredWidth();
+        assertNotEquals(0, ring);
+        assertEquals(ring, view.getMeasuredHeight());
+        view.measure(MeasureSpec.makeMeasureSpec(ring + 20, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(ring + 30, MeasureSpec.EXACTLY));
+        assertEquals(ring + 20, view.getMeasuredWidth());
+        assertEquals(ring + 30, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void defaultLabelAndTrackColoursAreOpaque() {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals(0xFF, Color.alpha(drawn.getDrawnTextEvent(0).paint.getColor()));
+        assertEquals(0xFF, Color.alpha(drawn.getDrawnCircle(1).paint.getColor()));
     }
 }
