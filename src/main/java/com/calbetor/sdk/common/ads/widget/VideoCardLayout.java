@@ -288,7 +288,7 @@ public class VideoCardLayout extends RelativeLayout implements ImageLoader.Image
                 starView.setRating(star);
                 adGo.setText("下载");
 
-                if (TextUtils.isEmpty(ad.getApk_info().getIcon())) {
+                if (ad.getApk_info() == null || TextUtils.isEmpty(ad.getApk_info().getIcon())) {
                     loadLogo(ad.getLogo());
                 } else {
                     loadLogo(ad.getApk_info().getIcon());

@@ -45,6 +45,8 @@ public class RewardVideoAd implements IRewardAd {
     private boolean isInit;
 
     private ReportInfo report = new ReportInfo();
+    // The shown ad's record, kept by showAd so a loadAd during playback does not take its reports.
+    private ReportInfo shownReport = report;
 
     // 0: idle, 1: loading, 2: cached
     private AtomicInteger loadState = new AtomicInteger(0);
@@ -70,9 +72,9 @@ public class RewardVideoAd implements IRewardAd {
         public void onAdShow(String plfm) {
             AdReporter.reportEvent(adSlot.slotId, 4, plfm);
             if (rewardListener != null) {
-                report.showTime = System.currentTimeMillis();
-                report.status = 1;
-                AdReporter.reportStatus(report);//上报展示状态
+                shownReport.showTime = System.currentTimeMillis();
+                shownReport.status = 1;
+                AdReporter.reportStatus(shownReport);//上报展示状态
                 rewardListener.onDisplayAd();
             }
         }
@@ -80,8 +82,8 @@ public class RewardVideoAd implements IRewardAd {
         @Override
         public void onAdClick(String plfm) {
             AdReporter.reportEvent(adSlot.slotId, 5, plfm);
-            report.clickTime = System.currentTimeMillis();
-            AdReporter.reportStatus(report);//上报点击状态
+            shownReport.clickTime = System.currentTimeMillis();
+            AdReporter.reportStatus(shownReport);//上报点击状态
             if (rewardListener != null) {
                 rewardListener.onClickAd();
             }
@@ -89,8 +91,8 @@ public class RewardVideoAd implements IRewardAd {
 
         @Override
         public void onAdClose() {
-            report.closeTime = System.currentTimeMillis();
-            AdReporter.reportStatus(report);//上报关闭状态
+            shownReport.closeTime = System.currentTimeMillis();
+            AdReporter.reportStatus(shownReport);//上报关闭状态
             if (rewardListener != null) {
                 rewardListener.onCloseAd();
             }
@@ -106,9 +108,9 @@ public class RewardVideoAd implements IRewardAd {
         @Override
         public void onReward(String rewardInfo) {
             LogUtil.d("JmRewardVideoAd : onRewar:  " + rewardInfo);
-            // The reward report carries the current load's request id. A null userId or customData
+            // The reward report carries the shown ad's request id. A null userId or customData
             // is sent as an empty string.
-            String requestId = report.requestId;
+            String requestId = shownReport.requestId;
             JmAdSlot adSlot1 = adSlot;
             String userId = adSlot1.userId == null ? "" : adSlot1.userId;
             String customData = adSlot1.customData == null ? "" : adSlot1.customData;
@@ -204,6 +206,8 @@ public class RewardVideoAd implements IRewardAd {
                                 break;
                         }
                     } else {
+                        report.status = -1;
+                        AdReporter.reportStatus(report);//加载失败上报
                         rewardVideoAd.onAdError(ErrorUtils.getErrorInfo(25344));
                     }
                 } catch (Throwable t) {
@@ -293,6 +297,7 @@ public class RewardVideoAd implements IRewardAd {
     public void showAd(Activity activity) {
         // Does nothing unless an ad is cached.
         if (loadState.get() != 2) return;
+        shownReport = report;
         switch (platform) {
             case "GDT":
                 if (gdtVideoAd != null)

@@ -1,6 +1,7 @@
 package com.calbetor.sdk.core.mix.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** J1: reward video through nordaria's Jomob adapter, and the platform waterfall behind JMAD. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +119,25 @@ public class RewardVideoAdTest {
         AdLoader.dataJson = "";
         load("JM", "jm-1", "TT", "", "GDT", "");
         assertEquals(List.of("error 25344"), events);
+    }
+
+    @Test
+    public void rewardOfTheShownAdKeepsItsRequestIdWhenTheAppReloadsDuringPlay() {
+        AdLoader.platformMap.put("GDT", "gdt-1");
+        JmAdSlot slot = new JmAdSlot.Builder().setSlotId("slot-2").build();
+        JMAD jmad = new JMAD();
+        jmad.loadRewardVideo(activity, slot, recorder());
+        idle();
+        jmad.showRewardVideo(activity);
+        jmad.loadRewardVideo(activity, slot, recorder());
+        idle();
+        jmad.showRewardVideo(activity);
+        idle();
+        List<String> rewardRequests = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JmAdReporter")) {
+            if (item.msg.startsWith("reward ")) rewardRequests.add(item.msg.substring(item.msg.lastIndexOf(' ')));
+        }
+        assertEquals(2, rewardRequests.size());
+        assertNotEquals(rewardRequests.get(0), rewardRequests.get(1));
     }
 }

@@ -475,11 +475,13 @@ public class SplashView extends AbstractAdView
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         LogUtil.d("onAttachedToWindow");
-        // Checks run 500 ms after attach. Over 70% covered reports an error and skips playback,
-        // the countdown and the display report.
+        // Checks run 500 ms after attach, unless the view has been detached by then. Over 70%
+        // covered reports an error and skips playback, the countdown and the display report.
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAttachedToWindow())
+                    return;
                 if (ViewCoveredUtil.isViewCovered(SplashView.this, (float) 0.7, true)) {
                     //如果当前view被其它view覆盖是否超过70%
                     if (adListener != null) {
