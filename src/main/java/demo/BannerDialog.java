@@ -2,6 +2,7 @@ package demo;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,14 @@ public class BannerDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.banner_dialog);
         mLayout = findViewById(R.id.bannerView);
+        // The back key dismisses without hide(), so the box is cleared on dismiss too.
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                FrameLayout layout = findViewById(R.id.boxBanner);
+                layout.removeAllViewsInLayout();
+            }
+        });
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -154,8 +154,8 @@ public class JSBridge {
     public static void share(int channel, final String tudeImageUrl, final String tudeUrl, final String tudeJuHua) {
         mMainActivity.runOnUiThread(new Runnable() {
             public void run() {
-                // Any failure is only logged, and the script then gets no onShareResult call at
-                // all.
+                // A failure before the share starts, such as an unreadable image, is logged and
+                // reported to the script as an unsuccessful share.
                 try {
                     byte[] imgdata = readStream(tudeImageUrl);
                     ZaltaToSDKApi.share(channel, mMainActivity, imgdata, tudeImageUrl, new ShareListener() {
@@ -177,6 +177,7 @@ public class JSBridge {
                 catch (Exception e) {
                     String a = e.getMessage();
                     Log.e("0", a);
+                    ConchJNI.RunJS("window.H5.onShareResult(false)");
                 }
             }
         });
@@ -716,10 +717,11 @@ public class JSBridge {
     public static String getMacAddress() {
         String macSerial = null;
         String str = "";
+        Process pp = null;
         try {
             // Only the first line of output is used, trimmed. The result is null if the command
             // prints nothing or reading fails.
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -730,8 +732,14 @@ public class JSBridge {
                     break;
                 }
             }
+            input.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // The process is released on every path.
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return macSerial;
     }

@@ -5,6 +5,7 @@ import static com.dalneno.adSdk.FenglingTestBase.play;
 import static com.dalneno.adSdk.FenglingTestBase.playRewardVideo;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dalneno.adSdk.FenglingTestBase;
 import com.dalneno.adSdk.adAction.RewardVideoActivity;
@@ -16,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** A3 with a Fengling id: the SDK's own reward video, served by the stand-in ad server, through JSBridge. */
+/** A3 with a Fengling id (8; 3 to 10 but 6 load the same way): the SDK's own reward video, served by the stand-in ad server, through JSBridge. */
 @Config(shadows = FenglingTestBase.FetchingWebView.class)
 public class AppFenglingRewardTest extends AppTestBase {
 
@@ -26,10 +27,11 @@ public class AppFenglingRewardTest extends AppTestBase {
         try {
             FenglingTestBase.pointAt(server);
             server.register("fl-rv", server.ownItem("fl", 0));
-            JSBridge.loadRVAD(3, json("fl-rv", 1));
+            JSBridge.loadRVAD(8, json("fl-rv", 1));
             await("onADLoad", () -> scripts().contains("window.H5.onADLoad()"));
-            JSBridge.showRVAD(3, json("fl-rv", 1));
+            JSBridge.showRVAD(8, json("fl-rv", 1));
             idle();
+            assertEquals(RewardVideoActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
             RewardVideoActivity rv = playRewardVideo(activity);
             play(3200);
             rv.closeButton.performClick();
