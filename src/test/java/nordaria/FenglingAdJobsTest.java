@@ -212,14 +212,20 @@ public class FenglingAdJobsTest extends FenglingTestBase {
         assertTrue(events.isEmpty());
     }
 
-    @Test
-    public void splashCountsDownAndIsDismissedOnceBySkip() throws Exception {
+    /** Shows the own splash in the container and waits until it is presented. */
+    private void showSplash(boolean hideCountdown) throws Exception {
         AdManager.initWith(activity, "site", null, null, null);
         server.register("sp", server.ownItem("sp", 0));
         AdSetting setting = setting("sp");
         setting.adContainer = container;
+        setting.hideSplashCountdownView = hideCountdown;
         new NordaRia().showSplashAd(setting, listener(SplashAdListener.class));
         awaitEvent("onAdPresent");
+    }
+
+    @Test
+    public void splashCountsDownAndIsDismissedOnceBySkip() throws Exception {
+        showSplash(false);
         TextView skip = container.findViewById(R.id.skip_view);
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertEquals(activity.getString(R.string.fl_splash_ad_skip) + " 3", skip.getText().toString());
@@ -233,13 +239,7 @@ public class FenglingAdJobsTest extends FenglingTestBase {
 
     @Test
     public void splashWithHiddenCountdownShowsNoSkipAndIsNotDismissedByIt() throws Exception {
-        AdManager.initWith(activity, "site", null, null, null);
-        server.register("sp", server.ownItem("sp", 0));
-        AdSetting setting = setting("sp");
-        setting.adContainer = container;
-        setting.hideSplashCountdownView = true;
-        new NordaRia().showSplashAd(setting, listener(SplashAdListener.class));
-        awaitEvent("onAdPresent");
+        showSplash(true);
         assertEquals(View.GONE, container.findViewById(R.id.skip_view).getVisibility());
         play(5000);
         assertEquals(List.of("onAdPresent"), events);
