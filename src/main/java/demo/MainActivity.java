@@ -41,9 +41,9 @@ public class MainActivity extends Activity {
         IdP = Integer.parseInt(getString(R.string.idp));
 
         // WXEntryActivity and EGQQShare read these keys.
-        PreferenceUtil.pubString(this, "zaltatoWeiXinAppId", getString(R.string.wx_app_id));
-        PreferenceUtil.pubString(this, "zaltatoWeiXinAppSecret", getString(R.string.wx_app_secret));
-        PreferenceUtil.pubString(this, "qqAppId", getString(R.string.qq_app_id));
+        PreferenceUtil.putString(this, "zaltatoWeiXinAppId", getString(R.string.wx_app_id));
+        PreferenceUtil.putString(this, "zaltatoWeiXinAppSecret", getString(R.string.wx_app_secret));
+        PreferenceUtil.putString(this, "qqAppId", getString(R.string.qq_app_id));
         TTAdManagerHolder.init(this, getString(R.string.tt_app_id), getString(R.string.tt_app_name));
         QQADInit.initSDK(this, getString(R.string.qq_ad_app_id));
         FenglingADInit.init(this, getString(R.string.fengling_media_id), "", "", "");

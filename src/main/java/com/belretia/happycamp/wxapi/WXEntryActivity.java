@@ -40,10 +40,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /** 微信share */
     private static boolean shareShowFlag;
-    public static void shareInit(boolean shareFlag, byte[] imgData, String hashImage, ShareListener listener) {
+    public static void shareInit(boolean shareFlag, byte[] imgData, String imgPath, ShareListener listener) {
         shareShowFlag = shareFlag;
         imageData = imgData;
-        imagePath = hashImage;
+        imagePath = imgPath;
         shareListener = listener;
     }
     private static ShareListener shareListener;
@@ -170,7 +170,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         final String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + appId
                 + "&secret=" + appSecret + "&code=" + code + "&grant_type=authorization_code";
         new HttpConnection().create(context,
-                1,
+                HttpConnection.POST,
                 url,
                 "",
                 null,
@@ -203,7 +203,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         final String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken
                 + "&openid=" + openId;
         new HttpConnection().create(context,
-                0,
+                HttpConnection.GET,
                 url,
                 "",
                 null,

@@ -14,9 +14,9 @@ import net.aihelp.ui.listener.OnAIHelpInitializedCallback;
  * Customer-support entry points; init fixes the SDK language to zh_CN.
  */
 public class AIHelp {
-    public static void init(final Activity activity,String Appkey, String aiHelpDomain, String AppId) {
-        StringUtil.showLog("AIHelp-init-Appkey:"+Appkey+"-----aiHelpDomain:"+aiHelpDomain+"------AppId:"+AppId);
-        AIHelpSupport.init(activity, Appkey, aiHelpDomain, AppId, "zh_CN");
+    public static void init(final Activity activity,String appKey, String aiHelpDomain, String appId) {
+        StringUtil.showLog("AIHelp-init-Appkey:"+appKey+"-----aiHelpDomain:"+aiHelpDomain+"------AppId:"+appId);
+        AIHelpSupport.init(activity, appKey, aiHelpDomain, appId, "zh_CN");
         AIHelpSupport.setOnAIHelpInitializedCallback(new OnAIHelpInitializedCallback() {
             @Override
             public void onAIHelpInitialized() {

@@ -101,19 +101,19 @@ public class HttpConnection implements Runnable {
                     break;
                 case POST:
                     //私密密钥
-                    String priRegIngamesCode;
+                    String httpToken;
                     if(context!=null){
                         // The token is read on every POST, so a token stored later is used by
                         // later requests.
-                        priRegIngamesCode = PreferenceUtil.getString(context,"httpToken");
+                        httpToken = PreferenceUtil.getString(context,"httpToken");
                     }else{
                         // With no context the header is only the "Bearer " prefix.
-                        priRegIngamesCode = "";
+                        httpToken = "";
                     }
 
                     StringUtil.showLog("url:"+domain + uri);
                     HttpPost request = new HttpPost(domain + uri);
-                    String token = "Bearer "+priRegIngamesCode;
+                    String token = "Bearer "+httpToken;
                     request.addHeader("Authorization", token);
                     List<NameValuePair> list = new ArrayList<NameValuePair>();
                     if (data != null) {
@@ -151,7 +151,7 @@ public class HttpConnection implements Runnable {
             if(loginFlag){
                 UiUtil.showToast(context,"HttpConnection-e:" + e.getMessage());
                 //没登录成功，
-                PreferenceUtil.pubInt(context,"iselingamesloginhttp",0);
+                PreferenceUtil.putInt(context,"iselingamesloginhttp",0);
             }
             // A null client from getHttpClient also ends here, so every path posts exactly one
             // message.
@@ -216,7 +216,7 @@ public class HttpConnection implements Runnable {
         } catch (Exception e) {
             if(loginFlag){
             UiUtil.showToast(context,"HttpClient对象-:"+e.getMessage());
-                PreferenceUtil.pubInt(context,"iselingamesloginhttp",0);
+                PreferenceUtil.putInt(context,"iselingamesloginhttp",0);
             }
             StringUtil.showLog("HttpClient对象-e:"+e.getMessage());
         }
@@ -233,7 +233,7 @@ public class HttpConnection implements Runnable {
         if(loginFlag&&statusCode!=200){
             UiUtil.showToast(context,"HttpConnection-statusCode:" + statusCode);
             //没登录成功，
-            PreferenceUtil.pubInt(context,"iselingamesloginhttp",0);
+            PreferenceUtil.putInt(context,"iselingamesloginhttp",0);
         }
         StringUtil.showLog("HttpConnection-statusCode:"+statusCode);
         if (statusCode > 199 && statusCode < 400) success = true;

@@ -42,20 +42,18 @@ public class MD5AndSHAUtil {
 
     //传入加密前的字符串和算法名，方法返回摘要字节数组
 
-    public static byte[] eccrypt(String info, String type) throws NoSuchAlgorithmException {
+    public static byte[] digest(String info, String type) throws NoSuchAlgorithmException {
 
-        MessageDigest alga;
+        MessageDigest md;
 
         // type must be a MessageDigest algorithm name; an unknown name throws
         // NoSuchAlgorithmException.
-        alga = MessageDigest.getInstance(type);
+        md = MessageDigest.getInstance(type);
 
         // Uses the platform default charset, unlike getMD5, which encodes as UTF-8.
-        alga.update(info.getBytes());
+        md.update(info.getBytes());
 
-        byte[] digesta = alga.digest();
-
-        return digesta;
+        return md.digest();
 
     }
 

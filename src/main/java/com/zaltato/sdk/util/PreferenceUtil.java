@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * or -1, so a stored -1 is indistinguishable from a missing one.
  */
 public class PreferenceUtil {
-	public static void pubString(Context cx, String key, String value){
+	public static void putString(Context cx, String key, String value){
 		SharedPreferences.Editor editor = cx.getSharedPreferences("elingamesuserinfo", 0).edit();
 		editor.putString(key, value);
 		// apply updates memory at once and writes to disk in the background, so reads in this
@@ -23,7 +23,7 @@ public class PreferenceUtil {
 		}
 		return "";
 	}
-    public static void pubBoolean(Context cx, String key, boolean value){
+    public static void putBoolean(Context cx, String key, boolean value){
         SharedPreferences.Editor editor = cx.getSharedPreferences("elingamesuserinfo", 0).edit();
         editor.putBoolean(key, value);
         editor.apply();
@@ -35,7 +35,7 @@ public class PreferenceUtil {
         }
         return false;
     }
-	public static void pubInt(Context cx, String key, int value){
+	public static void putInt(Context cx, String key, int value){
 		SharedPreferences.Editor editor = cx.getSharedPreferences("elingamesuserinfo", 0).edit();
 		editor.putInt(key, value);
 		editor.apply();
@@ -49,7 +49,7 @@ public class PreferenceUtil {
 		return -1;
 	}
 	
-	public static void pubLong(Context cx, String key, long value){
+	public static void putLong(Context cx, String key, long value){
 		SharedPreferences.Editor editor = cx.getSharedPreferences("elingamesuserinfo", 0).edit();
 		editor.putLong(key, value);
 		editor.apply();

@@ -69,7 +69,7 @@ public class StringUtil {
             Object value;
             Map<String, Object> valueMap = new HashMap<String, Object>();
             while (keyIter.hasNext()) {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 // Values keep their org.json types: nested objects and arrays stay JSONObject or
                 // JSONArray, and JSON null is JSONObject.NULL rather than Java null.
                 value = jsonObject.get(key);

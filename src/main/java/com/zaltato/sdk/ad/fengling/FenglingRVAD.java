@@ -23,7 +23,6 @@ public class FenglingRVAD {
         nordaRia = new NordaRia();
         AdSetting.Builder builder = new AdSetting.Builder(codeId);
         builder.setContext(context);
-        builder.build();
         AdSetting adSetting = new AdSetting(builder);
         // The SDK present event reaches the caller as onADLoad, and video completion reaches it as
         // onADShow. Download events are only logged.
@@ -74,19 +73,19 @@ public class FenglingRVAD {
             }
 
             @Override
-            public boolean onNordaRiaClickCallBack(String s, Object o) {
-                StringUtil.showLog("FenglingRVAD-onNordaRiaClickCallBack-s:" + s);
+            public boolean onNordaRiaClickCallBack(String adName, Object itemsList) {
+                StringUtil.showLog("FenglingRVAD-onNordaRiaClickCallBack-s:" + adName);
 
                 return false;
             }
 
             @Override
-            public void onAdFailed(String s) {
-                StringUtil.showLog("FenglingRVAD-onAdFailed-s:" + s);
+            public void onAdFailed(String error) {
+                StringUtil.showLog("FenglingRVAD-onAdFailed-s:" + error);
                 // The SDK gives only a message here, so every failure reaches the caller with the
                 // fixed code 400000000.
                 if(egadListener != null)
-                    egadListener.onError(400000000, s);
+                    egadListener.onError(400000000, error);
             }
         });
     }

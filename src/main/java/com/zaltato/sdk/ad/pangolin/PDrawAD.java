@@ -119,10 +119,10 @@ public class PDrawAD {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            StringUtil.showLog("PDrawAD-onRenderFail-i:" + i + "----s:" + s);
+                        public void onRenderFail(View view, String msg, int code) {
+                            StringUtil.showLog("PDrawAD-onRenderFail-i:" + code + "----s:" + msg);
                             if (egadListener != null)
-                                egadListener.onError(i, s);
+                                egadListener.onError(code, msg);
                         }
 
                         @Override

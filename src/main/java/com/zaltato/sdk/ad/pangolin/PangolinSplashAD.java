@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -112,7 +113,7 @@ public class PangolinSplashAD {
                     }
                 });
                 //下载类广告（交互类型4）设置下载监听
-                if (splashAd.getInteractionType() == 4){
+                if (splashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD){
                     splashAd.setDownloadListener(new TTAppDownloadListener() {
                         // Held per listener instance, so each splash ad logs its first active
                         // download once. The other ad classes use static flags for this.

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.zaltato.sdk.util.PreferenceUtil;
 import com.zaltato.sdk.util.StringUtil;
 
 /**
@@ -37,7 +36,6 @@ public class TTAdManagerHolder {
     }
 
     private static TTAdConfig buildConfig(Context context, String appId, String appName) {
-        PreferenceUtil.getBoolean(context, "zaltatoSdkEnvironment").booleanValue();
         return new TTAdConfig.Builder()
                 .appId(appId)
                 .useTextureView(true) //使用TextureView控件播放视频

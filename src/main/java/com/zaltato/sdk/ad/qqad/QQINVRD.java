@@ -23,12 +23,12 @@ public class QQINVRD {
     private static UnifiedInterstitialAD iad;
 
     /**
-     * eleid is passed to the SDK as the placement ID. getIAD must assign iad before setVideoOption
+     * posId is passed to the SDK as the placement ID. getIAD must assign iad before setVideoOption
      * dereferences it, and the options are set before loadAD().
      */
-    public static void load(final Activity activity, String eleid, final EGADListener egadListener) {
+    public static void load(final Activity activity, String posId, final EGADListener egadListener) {
 
-        iad = getIAD(activity, eleid, egadListener);
+        iad = getIAD(activity, posId, egadListener);
         setVideoOption(activity);
 
         //load the ad
@@ -62,14 +62,14 @@ public class QQINVRD {
         iad.setVideoPlayPolicy(getVideoPlayPolicy(videoOption.getAutoPlayPolicy(), activity));
     }
 
-    private static UnifiedInterstitialAD getIAD(Activity activity, String eleid, final EGADListener egadListener) {
+    private static UnifiedInterstitialAD getIAD(Activity activity, String posId, final EGADListener egadListener) {
         // Close and destroy the previous ad before building a new one so only one stays alive.
         if (null != iad) {
             iad.close();
             iad.destroy();
             iad = null;
         }
-        iad = new UnifiedInterstitialAD(activity, eleid, new UnifiedInterstitialADListener() {
+        iad = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 StringUtil.showLog("QQINVRD-getIAD-onADReceive");
