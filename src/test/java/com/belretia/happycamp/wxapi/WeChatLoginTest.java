@@ -37,7 +37,7 @@ import shadows.ShadowDefaultClientConnectionOperator;
 import shadows.ShadowSSLCertificateSocketFactory;
 import wechat.StandInWeChatServer;
 
-/** A7: bindWechat through WXEntryActivity, the WeChat stand-in and the sign-in server stand-in over HTTPS. */
+/** bindWechat through WXEntryActivity, the WeChat stand-in and the sign-in server stand-in over HTTPS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowSSLCertificateSocketFactory.class, ShadowDefaultClientConnectionOperator.class},
         instrumentedPackages = "org.apache.http.impl.conn")
