@@ -37,7 +37,7 @@ public class ZaltaToSDKApi {
      */
     public static void share(int channel, Activity activity, byte[] imageData, String imagePath, ShareListener listener) {
         if (channel == SHARE_CHANNEL_QQ) {
-            EGQQShare.init(activity, imageData, listener);
+            EGQQShare.share(activity, imageData, listener);
         } else {
             WXEntryActivity.shareInit(true, imageData, imagePath, listener);
             activity.startActivity(new Intent(activity, WXEntryActivity.class));

@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Shares an image to QQ. Only one listener is kept, so a new init replaces the target of any
+ * Shares an image to QQ. Only one listener is kept, so a new share replaces the target of any
  * earlier share's callbacks.
  */
 public class EGQQShare {
@@ -30,7 +30,7 @@ public class EGQQShare {
     /**
      * 分享到QQ
      */
-    public static void init(Context context, byte[] imageData, ShareListener shareListener) {
+    public static void share(Context context, byte[] imageData, ShareListener shareListener) {
         // Always the same file, so each share overwrites the previous image.
         String imageLocalUrl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/share" + ".jpg";
         // Runs before the QQ check, so the file is written even when QQ is missing. A write error
@@ -63,7 +63,7 @@ public class EGQQShare {
      * 分享到QQ的回调
      */
     private static IUiListener qqShareListener = new IUiListener() {
-        // All three callbacks report to whatever listener the latest init stored; a null listener
+        // All three callbacks report to whatever listener the latest share stored; a null listener
         // means only the log line.
         @Override
         public void onComplete(Object o) {
