@@ -115,7 +115,7 @@ public class SplashView extends AbstractAdView
      * Arms the load timeout and builds the creative for the first entity only. Mtype "1" is a
      * picture or video, "2" is HTML, and any other value adds nothing.
      */
-    public final void a(JmAdSlot adSlot) {
+    public final void loadAd(JmAdSlot adSlot) {
 
         //设置超时
         try {
@@ -136,7 +136,7 @@ public class SplashView extends AbstractAdView
         }
 
         // Outside any try: an empty entity list throws to the caller.
-        adEntity = (AdEntity) adSlot.getAdEntity().getAdEntityList().get(0);
+        adEntity = adSlot.getAdEntity().getAdEntityList().get(0);
 
         if (adEntity.getMtype().equalsIgnoreCase("1")) {//图片类型
             try {
@@ -173,16 +173,16 @@ public class SplashView extends AbstractAdView
                         gifView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                al();
+                                handleAdClick();
                             }
                         });
                         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         mediaParams.gravity = Gravity.CENTER;
                         container.addView(gifView, mediaParams);
-                        ImageLoader aCache = ImageLoader
+                        ImageLoader imageLoader = ImageLoader
                                 .getInstance(context);
-                        aCache.loadImage((String) adEntity.getPic().get(0), new ImageLoader.ImageLoadCallback() {
+                        imageLoader.loadImage(adEntity.getPic().get(0), new ImageLoader.ImageLoadCallback() {
                             @Override
                             public void onImageLoaded(Bitmap bitmap, byte[] gifBytes, String url, String from) {
                                 // A null result from adapterData is shown as a GIF sized to the
@@ -243,7 +243,7 @@ public class SplashView extends AbstractAdView
                         VideoDataSource dataSourceSplash = new VideoDataSource(link, "splash");
                         videoView.setUp(dataSourceSplash, 0);
                         // Starts muted and automatically. The view's own jump on click is turned
-                        // off; clicks reach al through the listeners below and onVideoClick.
+                        // off; clicks reach handleAdClick through the listeners below and onVideoClick.
                         videoView.setIsMuteStart(true);
                         videoView.setClickJumpToLocation(false);
                         videoView.setAutoPlay(true);
@@ -269,7 +269,7 @@ public class SplashView extends AbstractAdView
                         videoView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                al();
+                                handleAdClick();
                             }
                         });
                         // Success comes only from onReady. A video that never becomes ready ends
@@ -321,9 +321,9 @@ public class SplashView extends AbstractAdView
                                         ux = event.getX();
                                         uy = event.getY();
                                         // No click listener is set here, so the first move or up
-                                        // event triggers al; clicked keeps later events from
+                                        // event triggers handleAdClick; clicked keeps later events from
                                         // repeating it.
-                                        al();
+                                        handleAdClick();
                                         break;
                                     case MotionEvent.ACTION_CANCEL:
                                         break;
@@ -371,7 +371,7 @@ public class SplashView extends AbstractAdView
      * Handles an ad click once. Both countdowns are stopped first, so neither closes the ad
      * mid-click. Each stop is in its own try, since either view may be missing.
      */
-    private void al() {
+    private void handleAdClick() {
         LogUtil.d("dx:" + dx + "--dy:" + dy + "---ux:" + ux + "---uy:" + uy);
         if (!clicked.getAndSet(true) && adListener != null) {
             try {
@@ -482,7 +482,7 @@ public class SplashView extends AbstractAdView
             public void run() {
                 if (!isAttachedToWindow())
                     return;
-                if (ViewCoveredUtil.isViewCovered(SplashView.this, (float) 0.7, true)) {
+                if (ViewCoveredUtil.isViewCovered(SplashView.this, 0.7f, true)) {
                     //如果当前view被其它view覆盖是否超过70%
                     if (adListener != null) {
                         adListener.onAdError(ErrorUtils.getErrorInfo(25089));
@@ -625,12 +625,12 @@ public class SplashView extends AbstractAdView
 
     @Override
     public void onVideoClick(float dx, float dy, float ux, float uy) {
-        // The video's own coordinates replace the touch-listener ones before al reports them.
+        // The video's own coordinates replace the touch-listener ones before handleAdClick reports them.
         this.ux = ux;
         this.uy = uy;
         this.dx = dx;
         this.dy = dy;
-        al();
+        handleAdClick();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SplashViewTest {
                 + "\"cm\":[\"" + track.url("/cm?x=__DOWN_X__") + "\"],\"skip_urls\":[\"" + track.url("/skip") + "\"]}";
     }
 
-    /** The loader's part: views, wiring, the slot with its entity, then a(slot) and attach. */
+    /** The loader's part: views, wiring, the slot with its entity, then loadAd(slot) and attach. */
     private SplashView show(String entityJson, long timeout, View cover) {
         JmAdSlot slot = new JmAdSlot.Builder().setSlotId("splash-1").build();
         slot.time = timeout;
@@ -94,7 +94,7 @@ public class SplashViewTest {
         view.addView(view.countdownView, new FrameLayout.LayoutParams(80, 80));
         view.loadListener = () -> events.add("loaded");
         SplashAdHolder.instance = view;
-        view.a(slot);
+        view.loadAd(slot);
         FrameLayout root = new FrameLayout(activity);
         root.addView(view);
         if (cover != null) root.addView(cover);
