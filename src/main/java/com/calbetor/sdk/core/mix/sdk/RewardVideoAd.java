@@ -111,10 +111,9 @@ public class RewardVideoAd implements IRewardAd {
             // The reward report carries the shown ad's request id. A null userId or customData
             // is sent as an empty string.
             String requestId = shownReport.requestId;
-            JmAdSlot adSlot1 = adSlot;
-            String userId = adSlot1.userId == null ? "" : adSlot1.userId;
-            String customData = adSlot1.customData == null ? "" : adSlot1.customData;
-            String reqParam = AdParamEncoder.buildRewardParam(adSlot1.slotId, userId, customData, rewardInfo);
+            String userId = adSlot.userId == null ? "" : adSlot.userId;
+            String customData = adSlot.customData == null ? "" : adSlot.customData;
+            String reqParam = AdParamEncoder.buildRewardParam(adSlot.slotId, userId, customData, rewardInfo);
             AdReporter.reportReward(reqParam, requestId, true);//上报服务端奖励
             if (rewardListener != null) {
                 rewardListener.onReward();
@@ -139,8 +138,7 @@ public class RewardVideoAd implements IRewardAd {
                 onError(16384);
                 return;
             }
-            RewardVideoAd rewardVideoAd = RewardVideoAd.this;
-            AdResponse adResp = rewardVideoAd.adResponse;
+            AdResponse adResp = adResponse;
             // Remove the platform that just failed and move on to the next entry in the map's
             // iteration order. Each failure removes one key, so the fallback chain ends once the
             // map is empty.
@@ -150,7 +148,7 @@ public class RewardVideoAd implements IRewardAd {
                 try {
                     if (adResp.platformMap.size() > 0) {
                         Map.Entry<String, String> rewardVideoEntry = adResp.platformMap.entrySet().iterator().next();
-                        rewardVideoAd.adPlatformKey = rewardVideoEntry.getKey();
+                        adPlatformKey = rewardVideoEntry.getKey();
                         final String key = adPlatformKey;
 
                         final String adPlacementId = adResp.platformMap.get(adPlatformKey);
@@ -202,16 +200,16 @@ public class RewardVideoAd implements IRewardAd {
                             // An unknown key ends the load with 25344 and does not fall back to
                             // the remaining platforms.
                             default:
-                                rewardVideoAd.onAdError(ErrorUtils.getErrorInfo(25344));
+                                onAdError(ErrorUtils.getErrorInfo(25344));
                                 break;
                         }
                     } else {
                         report.status = -1;
                         AdReporter.reportStatus(report);//加载失败上报
-                        rewardVideoAd.onAdError(ErrorUtils.getErrorInfo(25344));
+                        onAdError(ErrorUtils.getErrorInfo(25344));
                     }
                 } catch (Throwable t) {
-                    rewardVideoAd.onError(24576);
+                    onError(24576);
                 }
             } else {
                 loadState.set(0);
