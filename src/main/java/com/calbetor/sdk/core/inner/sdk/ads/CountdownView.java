@@ -239,7 +239,7 @@ public class CountdownView extends View {
         if (showTime) {
             // Rounded up so the label reads 5 at the start and shows 0 only once the fraction
             // reaches 0. For example, 0.41 * 5 = 2.05 shows 3.
-            countDownText = (int) Math.ceil(timeFraction * (float) (totalTime)) + "";
+            countDownText = (int) Math.ceil(timeFraction * totalTime) + "";
         } else {
             countDownText = skipText;
         }
@@ -269,7 +269,7 @@ public class CountdownView extends View {
     /**
      * 倒计时时间的动画
      */
-    public ValueAnimator getAnimator1() {
+    public ValueAnimator getCountdownAnimator() {
         // The previous animator is cancelled first so two animators never write timeFraction at
         // once.
         if (countdownAnimator != null) {
@@ -297,7 +297,7 @@ public class CountdownView extends View {
     /**
      * 扇形部分的动画
      */
-    public ValueAnimator getAnimator2() {
+    public ValueAnimator getSweepAnimator() {
         if (sweepAnimator != null) {
             sweepAnimator.cancel();
             sweepAnimator = null;
@@ -322,7 +322,7 @@ public class CountdownView extends View {
      */
     public void start() {
         animatorSet = new AnimatorSet();
-        animatorSet.playTogether(getAnimator1(), getAnimator2());
+        animatorSet.playTogether(getCountdownAnimator(), getSweepAnimator());
         animatorSet.addListener(new CountdownAnimatorListener(this));
         animatorSet.start();
     }
