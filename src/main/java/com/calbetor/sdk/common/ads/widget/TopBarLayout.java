@@ -62,7 +62,7 @@ public class TopBarLayout extends FrameLayout implements CountdownView.Countdown
         addView(LayoutInflater.from(context).inflate(layout, null));
 
         int muteIconId = Utils.getId(ResourceIds.TopBarIds.topMute, "id");
-        ivMute = (ImageView) Utils.getViewById(this, muteIconId, ImageView.class);
+        ivMute = Utils.getViewById(this, muteIconId, ImageView.class);
         ivMute.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,13 +73,13 @@ public class TopBarLayout extends FrameLayout implements CountdownView.Countdown
         });
 
         int topCountdownId = Utils.getId(ResourceIds.TopBarIds.topCountdown, "id");
-        tvCountDown = (TextView) Utils.getViewById(this, topCountdownId, TextView.class);
+        tvCountDown = Utils.getViewById(this, topCountdownId, TextView.class);
 
         int rewardTextId = Utils.getId(ResourceIds.TopBarIds.topText, "id");
-        rewardText = (TextView) Utils.getViewById(this, rewardTextId, TextView.class);
+        rewardText = Utils.getViewById(this, rewardTextId, TextView.class);
 
         int closeIconId = Utils.getId(ResourceIds.TopBarIds.closeIcon, "id");
-        ivClose = (ImageView) Utils.getViewById(this, closeIconId, ImageView.class);
+        ivClose = Utils.getViewById(this, closeIconId, ImageView.class);
         ivClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,17 +123,17 @@ public class TopBarLayout extends FrameLayout implements CountdownView.Countdown
                 // For videos over 5 s, the icon shows on the first tick with at least 5 whole
                 // seconds elapsed, e.g. a 30000 ms video with 25000 ms left.
                 if (total > 5) {
-                    long s2 = (videoTime - millisUntilFinished) / 1000;
-                    if (s2 >= 5) {
+                    long elapsed = (videoTime - millisUntilFinished) / 1000;
+                    if (elapsed >= 5) {
                         ivClose.setVisibility(View.VISIBLE);
                         showCloseView.set(true);
                     }
                 } else {
                     // For videos of 5 s or less, the icon shows once the elapsed seconds,
                     // doubled, reach the total, e.g. total 4 with 2 s elapsed.
-                    long s2 = (videoTime - millisUntilFinished) / 1000;
-                    int s3 = (int) (s2 * 2);
-                    if (s3 >= total) {
+                    long elapsed = (videoTime - millisUntilFinished) / 1000;
+                    int twiceElapsed = (int) (elapsed * 2);
+                    if (twiceElapsed >= total) {
                         ivClose.setVisibility(View.VISIBLE);
                         showCloseView.set(true);
                     }
