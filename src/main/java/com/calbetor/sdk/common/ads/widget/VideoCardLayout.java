@@ -74,7 +74,7 @@ public class VideoCardLayout extends RelativeLayout implements ImageLoader.Image
      * 2 selects the landscape variant. closeMode 0 pins the close icon to the right.
      */
     public void initView(int position, int screenType, int closeMode){
-        int outsideId = Utils.getId(ResourceIds.VideoCardIds.videoCard, "id");
+        int videoCardId = Utils.getId(ResourceIds.VideoCardIds.videoCard, "id");
         switch (position) {
             default:
             case 1:
@@ -90,7 +90,7 @@ public class VideoCardLayout extends RelativeLayout implements ImageLoader.Image
 
         // Looked up only after the switch has added the inflated layout, since the id exists only
         // inside it.
-        rootView = Utils.getViewById(this, outsideId, RelativeLayout.class);
+        rootView = Utils.getViewById(this, videoCardId, RelativeLayout.class);
         rootView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -118,7 +118,7 @@ public class VideoCardLayout extends RelativeLayout implements ImageLoader.Image
         });
         rootView.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (listener != null)
                     listener.clickCardGo(dx, dy, ux, uy);
             }
@@ -166,7 +166,7 @@ public class VideoCardLayout extends RelativeLayout implements ImageLoader.Image
         // zeros before any touch there.
         adGo.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (listener != null)
                     listener.clickCardGo(dx, dy, ux, uy);
             }
@@ -184,7 +184,7 @@ public class VideoCardLayout extends RelativeLayout implements ImageLoader.Image
         }
         ivClose.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (listener != null)
                     listener.closeVideoCard();
             }
