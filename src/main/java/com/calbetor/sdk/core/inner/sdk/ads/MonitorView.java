@@ -18,9 +18,9 @@ public class MonitorView extends View implements View.OnClickListener, View.OnTo
     /**
      * 是否第一次展示
      */
-    private AtomicBoolean isFistShow = new AtomicBoolean(true);
+    private AtomicBoolean isFirstShow = new AtomicBoolean(true);
 
-    private AtomicBoolean isFistClick = new AtomicBoolean(true);
+    private AtomicBoolean isFirstClick = new AtomicBoolean(true);
 
     private AtomicBoolean isShowReport = new AtomicBoolean(false);
     private float upX;
@@ -33,8 +33,8 @@ public class MonitorView extends View implements View.OnClickListener, View.OnTo
     private AdEntity adEntity;
     private CommonPresenter commonPresenter;
 
-    private long fastTime = 300;
-    private long lastCLickTime = 0;
+    private long clickInterval = 300;
+    private long lastClickTime = 0;
 
 
 
@@ -72,10 +72,10 @@ public class MonitorView extends View implements View.OnClickListener, View.OnTo
 
     @Override
     public void onClick(View v) {
-        // Drops clicks within 300 ms of the last accepted one. lastCLickTime starts at 0, so the
+        // Drops clicks within 300 ms of the last accepted one. lastClickTime starts at 0, so the
         // first click always passes.
-        if (System.currentTimeMillis() - fastTime > lastCLickTime) {
-            lastCLickTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - clickInterval > lastClickTime) {
+            lastClickTime = System.currentTimeMillis();
             sendClick();
         }
 
@@ -92,14 +92,14 @@ public class MonitorView extends View implements View.OnClickListener, View.OnTo
         if(onFeedListener!=null){
             // The click-monitor report is sent only on the first click, and only when a feed
             // listener is set.
-            if(isFistClick.get()){
+            if(isFirstClick.get()){
                 AdReporter.ReportBuilder builder = new AdReporter.ReportBuilder().setTouchPoints(downX, downY, upX, upY);
                 builder.clickMonitor = adEntity.getCm();
                 builder.build().send();
             }
 
-            onFeedListener.onFeedClick(isFistClick.get());
-            isFistClick.set(false);
+            onFeedListener.onFeedClick(isFirstClick.get());
+            isFirstClick.set(false);
         }
     }
 
@@ -141,8 +141,8 @@ public class MonitorView extends View implements View.OnClickListener, View.OnTo
 
                 // The show callback fires on every attach and is flagged true only the first time.
                 if (onFeedListener != null) {
-                    onFeedListener.onFeedShow(isFistShow.get());
-                    isFistShow.set(false);
+                    onFeedListener.onFeedShow(isFirstShow.get());
+                    isFirstShow.set(false);
                 }
             }
             LogUtil.d("monitorView width:" + getWidth() + "---height:" + getHeight());
