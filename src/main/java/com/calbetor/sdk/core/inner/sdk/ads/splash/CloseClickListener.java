@@ -13,8 +13,8 @@ final class CloseClickListener implements View.OnClickListener {
 
     final SplashView splashView;
 
-    CloseClickListener(SplashView splashView1) {
-        splashView = splashView1;
+    CloseClickListener(SplashView splashView) {
+        this.splashView = splashView;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class SkipClickListener implements View.OnClickListener {
 
     final SplashView splashView;
 
-    SkipClickListener(SplashView splashView1) {
-        splashView = splashView1;
+    SkipClickListener(SplashView splashView) {
+        this.splashView = splashView;
     }
 
     public final void onClick(View v) {
