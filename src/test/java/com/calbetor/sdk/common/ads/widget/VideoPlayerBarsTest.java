@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the video player's top bar and ad card, built as the JM player would. */
+/** The video player's top bar and ad card, built as the JM player would. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerBarsTest {
     private Activity activity;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1: reward video through nordaria's Jomob adapter, and the platform waterfall behind JMAD. */
+/** Reward video through nordaria's Jomob adapter, and the platform waterfall behind JMAD. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoAdTest {
     private Activity activity;

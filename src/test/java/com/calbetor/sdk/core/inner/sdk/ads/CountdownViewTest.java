@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J4: the ring countdown runs for its time and reports start and end; a cancel swallows the end. */
+/** The ring countdown runs for its time and reports start and end; a cancel swallows the end. */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownViewTest {
     private final List<String> events = new ArrayList<>();

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: feed impression and click tracking, as a feed ad's view holder uses MonitorView. */
+/** Feed impression and click tracking, as a feed ad's view holder uses MonitorView. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorViewTest {
     private Activity activity;

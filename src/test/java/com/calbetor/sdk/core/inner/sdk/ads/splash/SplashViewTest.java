@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J2: SplashView built and wired as the JM splash loader would, for each kind of creative. */
+/** SplashView built and wired as the JM splash loader would, for each kind of creative. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashViewTest {
     private Activity activity;
