@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
@@ -125,7 +126,7 @@ public class CountdownView extends View {
         roundWidth = typedArray.getDimension(rw, 2);
         roundRadius = typedArray.getDimension(rr, 15);
         countDownSize = typedArray.getDimensionPixelSize(cd, 12);
-        bgColor = typedArray.getColor(rb, -1);
+        bgColor = typedArray.getColor(rb, Color.WHITE);
         roundProgressColor = typedArray.getColor(rc, -11891457);
         roundProgressBgColor = typedArray.getColor(rp, 0xFFF0F0F0);
         countDownTextColor = typedArray.getColor(ct, 0xFF7C7C7C);
