@@ -11,7 +11,7 @@ import com.zaltato.sdk.aihelp.AIHelp;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A14 alerts and A15 customer support. */
+/** Alerts and customer support. */
 public class AppAlertAndSupportTest extends AppTestBase {
     private static String shownAlert() {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

@@ -12,7 +12,7 @@ import com.zaltato.sdk.ZaltaToSDKApi;
 
 import org.junit.Test;
 
-/** A5: showBAD puts the banner into the banner dialog, hideBAD empties and hides it. */
+/** showBAD puts the banner into the banner dialog, hideBAD empties and hides it. */
 public class AppBannerAdTest extends AppTestBase {
     @Test
     public void bannerShowsInTheDialogAndHides() {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
-/** A9-A13: device identity, version code, clipboard, open URL, restart. */
+/** Device identity, version code, clipboard, open URL, restart. */
 public class AppDeviceTest extends AppTestBase {
     @Test
     public void deviceIdentity() throws Exception {

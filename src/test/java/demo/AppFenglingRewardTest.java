@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** A3 with a Fengling id (8; 3 to 10 but 6 load the same way): the SDK's own reward video, served by the stand-in ad server, through JSBridge. */
+/** Rewarded video with a Fengling id (8; 3 to 10 but 6 load the same way): the SDK's own reward video, served by the stand-in ad server, through JSBridge. */
 @Config(shadows = FenglingTestBase.FetchingWebView.class)
 public class AppFenglingRewardTest extends AppTestBase {
 

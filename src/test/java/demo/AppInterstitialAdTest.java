@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** A4: interstitials through Pangolin (id 1) and GDT (every other id), and their queue. */
+/** Interstitials through Pangolin (id 1) and GDT (every other id), and their queue. */
 public class AppInterstitialAdTest extends AppTestBase {
     static final String LOAD = "window.H5.onInvAdload()", SHOW = "window.H5.onINVAdShow()";
 

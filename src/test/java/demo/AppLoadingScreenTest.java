@@ -13,7 +13,7 @@ import com.belretia.happycamp.R;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** A2: the script's loading-screen calls change the dialog that shows, and hideSplash closes it. */
+/** The script's loading-screen calls change the dialog that shows, and hideSplash closes it. */
 public class AppLoadingScreenTest extends AppTestBase {
     @Test
     public void scriptDrivesTheLoadingScreen() throws Exception {

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** A3: rewarded and full-screen video through each network, and the queue rules they rest on. */
+/** Rewarded and full-screen video through each network, and the queue rules they rest on. */
 public class AppRewardedAdTest extends AppTestBase {
     static final String LOAD = "window.H5.onADLoad()", SHOW = "window.H5.onAdShow()", CLOSE = "window.H5.onADClose()",
             ERROR = "window.H5.onLoadRVADError()", WAIT = "window.H5.onGetShowRVADResult(1)";

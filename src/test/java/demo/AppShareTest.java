@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A8: share an image file to WeChat (channel 1) or QQ (channel 2); the script hears the result. */
+/** Share an image file to WeChat (channel 1) or QQ (channel 2); the script hears the result. */
 public class AppShareTest extends AppTestBase {
     private String image() throws Exception {
         File f = new File(activity.getCacheDir(), "shot.png");

@@ -17,7 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** A6: showSplashAD shows the ad full screen and the dialog closes when the ad ends or fails. */
+/** showSplashAD shows the ad full screen and the dialog closes when the ad ends or fails. */
 public class AppSplashAdTest extends AppTestBase {
     @Test
     public void splashAdShowsAndClosesWhenItEnds() {

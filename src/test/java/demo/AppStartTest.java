@@ -15,7 +15,7 @@ import layaair.game.Market.GameEngine;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1: the start shows the loading screen and the engine view, sets up JSBridge and the SDK settings. */
+/** The start shows the loading screen and the engine view, sets up JSBridge and the SDK settings. */
 public class AppStartTest extends AppTestBase {
     @Test
     public void startShowsLoadingScreenAndEngineView() {
