@@ -112,8 +112,7 @@ public class JSBridge {
                     String[] t = new String[tips.length()];
                     for(int i = 0; i< tips.length(); i++)
                     {
-                        String s = tips.getString(i);
-                        t[i] = s;
+                        t[i] = tips.getString(i);
                     }
                     MainActivity.mSplashDialog.setTips(t);
                 }catch (JSONException e) {
@@ -175,8 +174,7 @@ public class JSBridge {
                     });
                 }
                 catch (Exception e) {
-                    String a = e.getMessage();
-                    Log.e("0", a);
+                    Log.e("0", e.getMessage());
                     ConchJNI.RunJS("window.H5.onShareResult(false)");
                 }
             }
@@ -272,7 +270,6 @@ public class JSBridge {
                 nextAdsenseid = -1;
                 nextAdid = "";
                 nextAdType = 1;
-                Boolean isSuc = false;
                 EGADListener EGADListener = new EGADListener() {
                     @Override
                     public void onADClick() {
@@ -310,7 +307,6 @@ public class JSBridge {
                     if (adsenseid == 1) {
                         isADLoading = true;
                         ZaltaToSDKApi.loadTTARVAD(mMainActivity, adid, 1, "", 0, "", "", EGADListener);
-                        isSuc = true;
                     } else if (adsenseid == 2 || adsenseid == 6) {
                         // Ids 2 and 6 use the same loader but a different init id, so the SDK is
                         // re-initialised before every load.
@@ -318,7 +314,6 @@ public class JSBridge {
                         ZaltaToSDKApi.sdkQQADInit(mMainActivity, qqid);
                         isADLoading = true;
                         ZaltaToSDKApi.loadQQRVAD(mMainActivity, adid, EGADListener);
-                        isSuc = true;
                     } else if (adsenseid == 3 || adsenseid == 4 || adsenseid == 5 || adsenseid == 7 || adsenseid == 8 || adsenseid == 9 || adsenseid == 10) {
                         isADLoading = true;
                         ZaltaToSDKApi.loadFenglingRVAD(mMainActivity, adid, EGADListener);
@@ -331,11 +326,9 @@ public class JSBridge {
                         int heightPixels = mMainActivity.getResources().getDisplayMetrics().heightPixels;
                         isADLoading = true;
                         ZaltaToSDKApi.loadTTAFullAD(mMainActivity, adid, widthPixels, heightPixels, EGADListener);
-                        isSuc = true;
                     }else if(adsenseid == 2) {
                         isADLoading = true;
                         ZaltaToSDKApi.loadQQINVFullAD(mMainActivity, adid, EGADListener);
-                        isSuc = true;
                     } else {
                         onAdError();
                     }
