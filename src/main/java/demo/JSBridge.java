@@ -150,14 +150,14 @@ public class JSBridge {
     /**
      *  分享
      */
-    public static void share(int channel, final String tudeImageUrl, final String tudeUrl, final String tudeJuHua) {
+    public static void share(int channel, final String imagePath, final String tudeUrl, final String tudeJuHua) {
         mMainActivity.runOnUiThread(new Runnable() {
             public void run() {
                 // A failure before the share starts, such as an unreadable image, is logged and
                 // reported to the script as an unsuccessful share.
                 try {
-                    byte[] imgdata = readStream(tudeImageUrl);
-                    ZaltaToSDKApi.share(channel, mMainActivity, imgdata, tudeImageUrl, new ShareListener() {
+                    byte[] imgdata = readStream(imagePath);
+                    ZaltaToSDKApi.share(channel, mMainActivity, imgdata, imagePath, new ShareListener() {
                         @Override
                         public void onComplete() {
                             ConchJNI.RunJS("window.H5.onShareResult(true)");
@@ -181,11 +181,11 @@ public class JSBridge {
         });
     }
     /**
-     * Despite its name, urlPath is opened as a local file path. The whole file is read into memory
+     * The local file at filePath is read whole into memory
      * in 1024-byte chunks.
      */
-    public static byte[] readStream(String urlPath) throws Exception {
-        FileInputStream inStream = new FileInputStream(urlPath);
+    public static byte[] readStream(String filePath) throws Exception {
+        FileInputStream inStream = new FileInputStream(filePath);
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
@@ -270,7 +270,7 @@ public class JSBridge {
                 nextAdsenseid = -1;
                 nextAdid = "";
                 nextAdType = 1;
-                EGADListener EGADListener = new EGADListener() {
+                EGADListener listener = new EGADListener() {
                     @Override
                     public void onADClick() {
 
@@ -306,17 +306,17 @@ public class JSBridge {
                 if(curAdType == 1) {
                     if (adsenseid == 1) {
                         isADLoading = true;
-                        ZaltaToSDKApi.loadTTARVAD(mMainActivity, adid, 1, "", 0, "", "", EGADListener);
+                        ZaltaToSDKApi.loadTTARVAD(mMainActivity, adid, 1, "", 0, "", "", listener);
                     } else if (adsenseid == 2 || adsenseid == 6) {
                         // Ids 2 and 6 use the same loader but a different init id, so the SDK is
                         // re-initialised before every load.
                         String qqid = adsenseid == 2 ? "1111257148" : "1111554332";
                         ZaltaToSDKApi.sdkQQADInit(mMainActivity, qqid);
                         isADLoading = true;
-                        ZaltaToSDKApi.loadQQRVAD(mMainActivity, adid, EGADListener);
+                        ZaltaToSDKApi.loadQQRVAD(mMainActivity, adid, listener);
                     } else if (adsenseid == 3 || adsenseid == 4 || adsenseid == 5 || adsenseid == 7 || adsenseid == 8 || adsenseid == 9 || adsenseid == 10) {
                         isADLoading = true;
-                        ZaltaToSDKApi.loadFenglingRVAD(mMainActivity, adid, EGADListener);
+                        ZaltaToSDKApi.loadFenglingRVAD(mMainActivity, adid, listener);
                     } else {
                         onAdError();
                     }
@@ -325,10 +325,10 @@ public class JSBridge {
                         int widthPixels = mMainActivity.getResources().getDisplayMetrics().widthPixels;
                         int heightPixels = mMainActivity.getResources().getDisplayMetrics().heightPixels;
                         isADLoading = true;
-                        ZaltaToSDKApi.loadTTAFullAD(mMainActivity, adid, widthPixels, heightPixels, EGADListener);
+                        ZaltaToSDKApi.loadTTAFullAD(mMainActivity, adid, widthPixels, heightPixels, listener);
                     }else if(adsenseid == 2) {
                         isADLoading = true;
-                        ZaltaToSDKApi.loadQQINVFullAD(mMainActivity, adid, EGADListener);
+                        ZaltaToSDKApi.loadQQINVFullAD(mMainActivity, adid, listener);
                     } else {
                         onAdError();
                     }
