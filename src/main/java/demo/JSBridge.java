@@ -68,7 +68,7 @@ public class JSBridge {
     public static Boolean isADLoading = false;
     private static Boolean waitToPlay = false;
 
-    private static Boolean InvWaitToPlay = false;
+    private static Boolean invWaitToPlay = false;
     private static Boolean isInvADLoaded = false;
     private static Boolean isInvADLoading = false;
     private static int curInvAdsenseid;
@@ -239,10 +239,10 @@ public class JSBridge {
         String oaid = "";
         String androidid = "";
         try {
-            LayaConch5 mLayaGameEngine = (LayaConch5) GameEngine.getInstance().mLayaGameEngine;
-            imei = mLayaGameEngine.m_pDevID.GetIMEI();
+            LayaConch5 engine = (LayaConch5) GameEngine.getInstance().mLayaGameEngine;
+            imei = engine.m_pDevID.GetIMEI();
             oaid = MainActivity.OAID;
-            androidid = mLayaGameEngine.m_pDevID.GetAndroidID();
+            androidid = engine.m_pDevID.GetAndroidID();
             mac = getMac(mMainActivity);
         }catch (Exception ex){}
 
@@ -455,7 +455,7 @@ public class JSBridge {
     public static void loadINVAD(int adsenseid, String adid) {
         // Same queue rules as the rewarded ads, with nextInvAdsenseid == -1 meaning nothing is
         // queued.
-        if(InvWaitToPlay && isInvADLoading) {
+        if(invWaitToPlay && isInvADLoading) {
             nextInvAdsenseid = adsenseid;
             nextInvAdid = adid;
         }else {
@@ -541,8 +541,8 @@ public class JSBridge {
         ConchJNI.RunJS("window.H5.onInvAdload()");
         isInvADLoaded = true;
         isInvADLoading =false;
-        if(InvWaitToPlay) {
-            InvWaitToPlay = false;
+        if(invWaitToPlay) {
+            invWaitToPlay = false;
             showINVAD(nextInvAdsenseid, nextInvAdid);
         }
     }
@@ -568,7 +568,7 @@ public class JSBridge {
             public void run() {
                 if(isInvADLoaded) {
                     isInvADLoaded = false;
-                    InvWaitToPlay = false;
+                    invWaitToPlay = false;
                     if(curInvAdsenseid == 1) {
                         ZaltaToSDKApi.showTTAINVAD(mMainActivity);
                     }else {
@@ -581,7 +581,7 @@ public class JSBridge {
                 }else {
                     // Unlike showRVAD, no result is sent to the script while the show waits for
                     // onInvAdload.
-                    InvWaitToPlay = true;
+                    invWaitToPlay = true;
                 }
             }
         });
@@ -631,9 +631,9 @@ public class JSBridge {
     }
 
     public static void copyToClipBoard(String str) {
-        ClipboardManager cm = (ClipboardManager)mMainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", str);
-        cm.setPrimaryClip(mClipData);
+        ClipboardManager clipboard = (ClipboardManager)mMainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("Label", str);
+        clipboard.setPrimaryClip(clipData);
     }
 
     public static void getVersionCode() {
@@ -710,12 +710,12 @@ public class JSBridge {
     public static String getMacAddress() {
         String macSerial = null;
         String str = "";
-        Process pp = null;
+        Process process = null;
         try {
             // Only the first line of output is used, trimmed. The result is null if the command
             // prints nothing or reading fails.
-            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
             for (; null != str; ) {
@@ -730,8 +730,8 @@ public class JSBridge {
             ex.printStackTrace();
         } finally {
             // The process is released on every path.
-            if (pp != null) {
-                pp.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         return macSerial;
@@ -751,17 +751,17 @@ public class JSBridge {
                 if (macBytes == null) {
                     return null;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two uppercase hex digits followed by a colon, e.g.
                     // 0x0A,0x1B gives "0A:1B:" before the trim.
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
                 // Drops the trailing colon. Six bytes therefore give 17 characters.
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -785,17 +785,17 @@ public class JSBridge {
      * Sources are tried in this order: OAID, MAC without colons, IMEI, Android ID, then a random
      * UUID. MainActivity.OAID must not be null, because isEmpty is called on it directly.
      */
-    private static String _getUUID() {
-        LayaConch5 mLayaGameEngine = (LayaConch5)GameEngine.getInstance().mLayaGameEngine;
+    private static String getRawUUID() {
+        LayaConch5 engine = (LayaConch5)GameEngine.getInstance().mLayaGameEngine;
         String uuid = MainActivity.OAID;
         if(!uuid.isEmpty()) return uuid;
         uuid = getMac(mMainActivity);
         if(uuid != null && uuid.length() > 0) {
             return uuid.replace(":","");
         }
-        uuid = mLayaGameEngine.m_pDevID.GetIMEI();
+        uuid = engine.m_pDevID.GetIMEI();
         if(uuid != null && uuid.length() > 0) return uuid;
-        uuid = mLayaGameEngine.m_pDevID.GetAndroidID();
+        uuid = engine.m_pDevID.GetAndroidID();
         if(uuid != null && uuid.length() > 0) return uuid;
         return UUID.randomUUID().toString();
     }
@@ -808,7 +808,7 @@ public class JSBridge {
         String uuid = preferences.getString("identity", null);
         if(uuid != null && !uuid.isEmpty()) return uuid;
         else {
-            uuid = _getUUID();
+            uuid = getRawUUID();
             // md5 returns "" for empty input, so an empty id is replaced first. This ensures the
             // stored value is always 32 hex characters.
             if(uuid.isEmpty()) uuid = UUID.randomUUID().toString();

@@ -21,7 +21,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startApp() throws Exception {
-        for (String flag : new String[]{"isADLoaded", "isADLoading", "waitToPlay", "InvWaitToPlay", "isInvADLoaded", "isInvADLoading"}) {
+        for (String flag : new String[]{"isADLoaded", "isADLoading", "waitToPlay", "invWaitToPlay", "isInvADLoaded", "isInvADLoading"}) {
             setBridge(flag, false);
         }
         setBridge("nextAdsenseid", -1);
