@@ -94,11 +94,11 @@ public class JSBridge {
      * Color.parseColor throws IllegalArgumentException for text it cannot parse. That throw
      * happens on the main thread, not here.
      */
-    public static void setFontColor(final String c) {
+    public static void setFontColor(final String color) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.mSplashDialog.setFontColor(Color.parseColor(c));
+                MainActivity.mSplashDialog.setFontColor(Color.parseColor(color));
             }
         });
     }
@@ -109,12 +109,12 @@ public class JSBridge {
             @Override
             public void run() {
                 try {
-                    String[] t = new String[tips.length()];
+                    String[] texts = new String[tips.length()];
                     for(int i = 0; i< tips.length(); i++)
                     {
-                        t[i] = tips.getString(i);
+                        texts[i] = tips.getString(i);
                     }
-                    MainActivity.mSplashDialog.setTips(t);
+                    MainActivity.mSplashDialog.setTips(texts);
                 }catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -122,28 +122,28 @@ public class JSBridge {
         });
     }
     //设置背景颜色
-    public static void bgColor(final String c) {
+    public static void bgColor(final String color) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(c));
+                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
             }
         });
     }
     //设置加载进度百分比
-    public static void loading(final int p) {
+    public static void loading(final int percent) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.mSplashDialog.setPercent(p);
+                MainActivity.mSplashDialog.setPercent(percent);
             }
         });
     }
-    public static void showTextInfo(final boolean s) {
+    public static void showTextInfo(final boolean show) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.mSplashDialog.showTextInfo(s);
+                MainActivity.mSplashDialog.showTextInfo(show);
             }
         });
     }
@@ -630,9 +630,9 @@ public class JSBridge {
         return JSONObject.quote(String.valueOf(value));
     }
 
-    public static void copyToClipBoard(String str) {
+    public static void copyToClipBoard(String text) {
         ClipboardManager clipboard = (ClipboardManager)mMainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("Label", str);
+        ClipData clipData = ClipData.newPlainText("Label", text);
         clipboard.setPrimaryClip(clipData);
     }
 
