@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.zaltato.sdk.ZaltaToSDKApi;
 import com.zaltato.sdk.ad.EGADListener;
 import com.zaltato.sdk.bean.AccountSession;
@@ -306,7 +307,7 @@ public class JSBridge {
                 if(curAdType == 1) {
                     if (adsenseid == 1) {
                         isADLoading = true;
-                        ZaltaToSDKApi.loadTTARVAD(mMainActivity, adid, 1, "", 0, "", "", listener);
+                        ZaltaToSDKApi.loadTTARVAD(mMainActivity, adid, TTAdConstant.VERTICAL, "", 0, "", "", listener);
                     } else if (adsenseid == 2 || adsenseid == 6) {
                         // Ids 2 and 6 use the same loader but a different init id, so the SDK is
                         // re-initialised before every load.
