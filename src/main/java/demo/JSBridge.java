@@ -182,8 +182,7 @@ public class JSBridge {
         });
     }
     /**
-     * The local file at filePath is read whole into memory
-     * in 1024-byte chunks.
+     * The local file at filePath is read whole into memory in 1024-byte chunks.
      */
     public static byte[] readStream(String filePath) throws Exception {
         FileInputStream inStream = new FileInputStream(filePath);
