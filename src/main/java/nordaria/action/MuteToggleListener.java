@@ -14,9 +14,9 @@ public class MuteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RewardVideoActivity.setRewardGranted(activity, !RewardVideoActivity.isRewardGranted(activity));
-        int resId = RewardVideoActivity.isRewardGranted(activity) ? R.drawable.mute : R.drawable.unmute;
+        RewardVideoActivity.setMuted(activity, !RewardVideoActivity.isMuted(activity));
+        int resId = RewardVideoActivity.isMuted(activity) ? R.drawable.mute : R.drawable.unmute;
         RewardVideoActivity.getMuteButton(activity).setImageResource(resId);
-        RewardVideoActivity.getVideoPlayer(activity).mute(RewardVideoActivity.isRewardGranted(activity));
+        RewardVideoActivity.getVideoPlayer(activity).mute(RewardVideoActivity.isMuted(activity));
     }
 }

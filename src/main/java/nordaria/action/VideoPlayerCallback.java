@@ -18,8 +18,8 @@ public class VideoPlayerCallback implements TextureVideoPlayer.PlayerListener {
     @Override
     public void onStart() {
         Log.e(RewardVideoActivity.getTag(), "onstart");
-        if (!RewardVideoActivity.isMuted(activity)) {
-            RewardVideoActivity.setMuted(activity, true);
+        if (!RewardVideoActivity.isVideoStartReported(activity)) {
+            RewardVideoActivity.setVideoStartReported(activity, true);
             RewardVideoActivity.adPlatform.reportOnDalnenoVideoStart(RewardVideoActivity.getHostActivity(activity), RewardVideoActivity.videoNordaRiaItem.video.videoStart);
         }
     }
@@ -32,8 +32,8 @@ public class VideoPlayerCallback implements TextureVideoPlayer.PlayerListener {
     @Override
     public void onPause() {
         Log.e(RewardVideoActivity.getTag(), "onPause");
-        if (!RewardVideoActivity.isVideoCompleted(activity)) {
-            RewardVideoActivity.setVideoCompleted(activity, true);
+        if (!RewardVideoActivity.isInterruptReported(activity)) {
+            RewardVideoActivity.setInterruptReported(activity, true);
             // 报告播放中断
             RewardVideoActivity.adPlatform.reportOnDalnenoVideoInterrupt(RewardVideoActivity.getHostActivity(activity), RewardVideoActivity.videoNordaRiaItem.video.videoInterrupt);
         }

@@ -15,8 +15,8 @@ public class VideoTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if ((event.getAction() == MotionEvent.ACTION_DOWN) && !RewardVideoActivity.isPlaybackStarted(activity)) {
-            RewardVideoActivity.setPlaybackStarted(activity, true);
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) && !RewardVideoActivity.isClickReported(activity)) {
+            RewardVideoActivity.setClickReported(activity, true);
             RewardVideoActivity.adPlatform.reportOnClick(RewardVideoActivity.getHostActivity(activity), RewardVideoActivity.videoNordaRiaItem.ctrackUrls, new Point(0, 0));
         }
         return false;

@@ -196,12 +196,12 @@ public class RewardVideoActivity extends Activity {
     public static RequestResult.NordaRiaItem.NordaRiaSubItem videoNordaRiaItem;
     public DownloadHelper mDownloadHelper = null;
     public String mVideoPath = null;
-    public boolean isPlaybackStarted = false;
-    public boolean isRewardGranted = false;
+    public boolean isClickReported = false;
+    public boolean isMuted = false;
     public boolean isAdStarted = false;
     public boolean hasAdInfo = false;
-    public boolean isMuted = false;
-    public boolean isVideoCompleted = false;
+    public boolean isVideoStartReported = false;
+    public boolean isInterruptReported = false;
     public boolean isPlayPending = false;
 
     /**
@@ -268,16 +268,16 @@ public class RewardVideoActivity extends Activity {
     // Static accessors used by nordaria.action; each maps onto the same-named field or method.
     public static Activity getHostActivity(RewardVideoActivity a) { return a.mContext; }
     public static String getTag() { return TAG; }
-    public static boolean isMuted(RewardVideoActivity a) { return a.isMuted; }
-    public static void setMuted(RewardVideoActivity a, boolean b) { a.isMuted = b; }
-    public static boolean isVideoCompleted(RewardVideoActivity a) { return a.isVideoCompleted; }
-    public static void setVideoCompleted(RewardVideoActivity a, boolean b) { a.isVideoCompleted = b; }
+    public static boolean isVideoStartReported(RewardVideoActivity a) { return a.isVideoStartReported; }
+    public static void setVideoStartReported(RewardVideoActivity a, boolean b) { a.isVideoStartReported = b; }
+    public static boolean isInterruptReported(RewardVideoActivity a) { return a.isInterruptReported; }
+    public static void setInterruptReported(RewardVideoActivity a, boolean b) { a.isInterruptReported = b; }
     public static boolean isPlayPending(RewardVideoActivity a) { return a.isPlayPending; }
     public static void setPlayPending(RewardVideoActivity a, boolean b) { a.isPlayPending = b; }
-    public static boolean isRewardGranted(RewardVideoActivity a) { return a.isRewardGranted; }
-    public static void setRewardGranted(RewardVideoActivity a, boolean b) { a.isRewardGranted = b; }
-    public static boolean isPlaybackStarted(RewardVideoActivity a) { return a.isPlaybackStarted; }
-    public static void setPlaybackStarted(RewardVideoActivity a, boolean b) { a.isPlaybackStarted = b; }
+    public static boolean isMuted(RewardVideoActivity a) { return a.isMuted; }
+    public static void setMuted(RewardVideoActivity a, boolean b) { a.isMuted = b; }
+    public static boolean isClickReported(RewardVideoActivity a) { return a.isClickReported; }
+    public static void setClickReported(RewardVideoActivity a, boolean b) { a.isClickReported = b; }
     public static void setAdStarted(RewardVideoActivity a, boolean b) { a.isAdStarted = b; }
     public static void setVideoPath(RewardVideoActivity a, String path) { a.mVideoPath = path; }
     public static void startAd(RewardVideoActivity a) { a.showAd(); }

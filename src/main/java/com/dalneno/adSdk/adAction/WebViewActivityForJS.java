@@ -33,7 +33,7 @@ public class WebViewActivityForJS  extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        ((View) findViewById(R.id.back)).setOnClickListener(new WebCloseClickListener(this));
+        findViewById(R.id.back).setOnClickListener(new WebCloseClickListener(this));
 
         final TextView titleTv = (TextView) findViewById(R.id.title);
 
@@ -92,8 +92,8 @@ public class WebViewActivityForJS  extends Activity {
         webView.setWebChromeClient(new AdWebChromeClient(this,titleTv));
 
         Bundle bundle = getIntent().getExtras();
-        String jumpFlag = bundle.getString("intent_key_url");
-        webView.loadUrl(jumpFlag);
+        String url = bundle.getString("intent_key_url");
+        webView.loadUrl(url);
     }
 
 
