@@ -38,7 +38,7 @@ public class DownloadHelper {
     public static DownloadHelper getInstance(Context context) {
         if (mDownloadHelper == null) {
             mDownloadHelper = new DownloadHelper(context);
-            mDownloadHelper.registerReceiver2(context);
+            mDownloadHelper.registerDownloadReceiver(context);
             mDownloadHelper.mContext = new WeakReference<>(context.getApplicationContext());
         }
         return mDownloadHelper;
@@ -60,7 +60,7 @@ public class DownloadHelper {
             FileUtils.deleteDirectory(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS + "/dalneno/download").getAbsolutePath());
             if(mContext != null && mContext.get() != null){
-                unregisterReceiver2(mContext.get());
+                unregisterDownloadReceiver(mContext.get());
             }
             mDownloadHelper.mContext = null;
             mDownloadHelper = null;
@@ -72,14 +72,14 @@ public class DownloadHelper {
     /**
      * Returns {bytes so far, total bytes, status}. With no matching row it returns {-1, -1, 0}.
      */
-    public int[] queryDownloadProgress(long iAppId) {
+    public int[] queryDownloadProgress(long downloadId) {
         int[] bytesAndStatus = new int[]{
                 -1, -1, 0
         };
         Cursor c = null;
         try {
             DownloadManager.Query query = new DownloadManager.Query()
-                    .setFilterById(iAppId);
+                    .setFilterById(downloadId);
             c = downloadManager.query(query);
             if (c != null && c.moveToFirst()) {
                 bytesAndStatus[0] = c.getInt(c
@@ -100,7 +100,7 @@ public class DownloadHelper {
 
     public DownloadCompleteReceiver downloadCompleteReceiver;
 
-    public final void registerReceiver2(Context context) {
+    public final void registerDownloadReceiver(Context context) {
         if (this.downloadCompleteReceiver == null) {
             this.downloadCompleteReceiver = new DownloadCompleteReceiver();
             IntentFilter intentFilter = new IntentFilter();
@@ -113,7 +113,7 @@ public class DownloadHelper {
         }
     }
 
-    public final void unregisterReceiver2(Context context) {
+    public final void unregisterDownloadReceiver(Context context) {
         if (this.downloadCompleteReceiver != null) {
             context.getApplicationContext().unregisterReceiver(downloadCompleteReceiver);
             this.downloadCompleteReceiver = null;
@@ -351,9 +351,9 @@ public class DownloadHelper {
             // contains and indexOf in enqueueDownload rely on this.
             if(downloadUrl.contains(".apk?") && other.downloadUrl.contains(".apk?"))
             {
-                String str1 = downloadUrl.substring(0, downloadUrl.indexOf("?"));
-                String str2 = other.downloadUrl.substring(0, other.downloadUrl.indexOf("?"));
-                return str1.equals(str2);
+                String urlPath = downloadUrl.substring(0, downloadUrl.indexOf("?"));
+                String otherUrlPath = other.downloadUrl.substring(0, other.downloadUrl.indexOf("?"));
+                return urlPath.equals(otherUrlPath);
             }
             return downloadUrl.equals(other.downloadUrl);
         }

@@ -18,9 +18,7 @@ public class GdtClickRequest {
      */
     public static void requestAd(final Context context, String url, final Point point, final Callback callback) {
 
-        String requestUrl = url;
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, requestUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -29,8 +27,7 @@ public class GdtClickRequest {
                     // Only ret 0 with data present succeeds. The callback gets 1 with dstlink
                     // first and clickid second.
                     if (result.ret == 0 && result.data != null) {
-                        String[] tempArray = {result.data.dstlink, result.data.clickid};
-                        callback.callback(1, tempArray);
+                        callback.callback(1, new String[]{result.data.dstlink, result.data.clickid});
                         return;
                     }
                 } catch (Exception e) {
