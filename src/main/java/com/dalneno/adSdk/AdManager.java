@@ -65,30 +65,30 @@ public class AdManager {
      * @param context
      * @param siteId
      */
-    public static void initWith(Context context, String siteId, String drmiPlatformAdAppId, String noOpPlatformAdAppId,
-                                String ksRitId, String jomRitId) {
+    public static void initWith(Context context, String siteId, String gdtAppId, String toutiaoAppId,
+                                String ksAppId, String jomobAppId) {
 
         // Jomob starts only when its flag is on and an id is given. The call then goes on to the
         // shared overload.
-        if (AdConfig.jomobEnabled && !TextUtils.isEmpty(jomRitId)) {
-            JomobAdAdapter.init(context, jomRitId);
+        if (AdConfig.jomobEnabled && !TextUtils.isEmpty(jomobAppId)) {
+            JomobAdAdapter.init(context, jomobAppId);
         }
-        initWith(context, siteId, drmiPlatformAdAppId, noOpPlatformAdAppId, ksRitId);
+        initWith(context, siteId, gdtAppId, toutiaoAppId, ksAppId);
     }
 
     /**
      * Each platform starts only when its flag is on and its id is non-empty; TextUtils.isEmpty
      * counts null as empty.
      */
-    public static void initWith(Context context, String siteId, String drmiPlatformAdAppId, String noOpPlatformAdAppId, String ksRitId) {
-        if (AdConfig.placeholderEnabled && !TextUtils.isEmpty(drmiPlatformAdAppId)) {
-            PlaceholderAdAdapter.init(context, drmiPlatformAdAppId);
+    public static void initWith(Context context, String siteId, String gdtAppId, String toutiaoAppId, String ksAppId) {
+        if (AdConfig.placeholderEnabled && !TextUtils.isEmpty(gdtAppId)) {
+            PlaceholderAdAdapter.init(context, gdtAppId);
         }
-        if (AdConfig.noOpEnabled && !TextUtils.isEmpty(noOpPlatformAdAppId)) {
-            NoOpAdPlatform.init(context, noOpPlatformAdAppId);
+        if (AdConfig.noOpEnabled && !TextUtils.isEmpty(toutiaoAppId)) {
+            NoOpAdPlatform.init(context, toutiaoAppId);
         }
-        if (AdConfig.ksEnabled && !TextUtils.isEmpty(ksRitId)) {
-            KsAdPlatform.init(context, ksRitId);
+        if (AdConfig.ksEnabled && !TextUtils.isEmpty(ksAppId)) {
+            KsAdPlatform.init(context, ksAppId);
         }
         if (AdConfig.noOpAltEnabled || AdConfig.noOpAltEnabledSecond) {
             // This platform takes no id and starts if either of its two flags is on.
