@@ -112,7 +112,7 @@ public class BannerAdController extends BaseAdManager {
                 adListener = listener;
                 nordaRiaCheckPermissions = param.nordaRiaCheckPermissions;
 
-                // Registers the platforms before the request is sent, so showAd2 has a list to
+                // Registers the platforms before the request is sent, so offerAd has a list to
                 // search when the response arrives.
                 init(context);
 
@@ -186,7 +186,7 @@ public class BannerAdController extends BaseAdManager {
     }
 
     /**
-     * Registration order is priority: showAd2 picks the first platform that accepts an item. The
+     * Registration order is priority: offerAd picks the first platform that accepts an item. The
      * alternate platform is added only if either flag is set. The platform list is appended to
      * here and never cleared.
      */
@@ -226,7 +226,7 @@ public class BannerAdController extends BaseAdManager {
     }
 
     public void onDestroy() {
-        // Cancels any pending refresh poll and releases the platform last chosen by showAd2 or the
+        // Cancels any pending refresh poll and releases the platform last chosen by offerAd or the
         // type 1 native path.
         refreshHandler.removeMessages(0);
         if (adPlatform != null) {
@@ -240,7 +240,7 @@ public class BannerAdController extends BaseAdManager {
      * @return 是否有平台接受了该广告
      */
     @Override
-    public boolean showAd2(Object obj) {
+    public boolean offerAd(Object obj) {
         // Returns true as soon as one platform claims the item and passes its permission check.
         // That covers an async SDK load and an unsupported creative type too, so true means
         // handled, not shown.
@@ -295,7 +295,7 @@ public class BannerAdController extends BaseAdManager {
     {
         // 加载 sdk 广告
         AdLoadParams adLoadParams = new AdLoadParams();
-        // Loads through the adPlatform that showAd2 chose just before this call. adType 1
+        // Loads through the adPlatform that offerAd chose just before this call. adType 1
         // overrides the default of 2.
         adLoadParams.setSdkAd(true);
         adLoadParams.adPid = adPid;

@@ -1,7 +1,7 @@
 package nordaria.ad;
 
 /**
- * Posted when a banner ad fails while queued ads remain. It stops at the first ad that showAd2
+ * Posted when a banner ad fails while queued ads remain. It stops at the first ad that offerAd
  * accepts.
  */
 public class BannerQueueDrainer implements Runnable {
@@ -14,7 +14,7 @@ public class BannerQueueDrainer implements Runnable {
     @Override
     public void run() {
         // 依次尝试队列中的广告，直到有一个能展示
-        while (this.outer.adQueue.size() != 0 && !this.outer.showAd2(this.outer.adQueue.poll())) {
+        while (this.outer.adQueue.size() != 0 && !this.outer.offerAd(this.outer.adQueue.poll())) {
         }
     }
 }

@@ -39,7 +39,7 @@ public abstract class BaseAdManager {
      */
     public Handler timeoutHandler = new TimeoutHandler(BaseAdManager.this);
 
-    public abstract boolean showAd2(Object obj);
+    public abstract boolean offerAd(Object obj);
 
     public abstract boolean keepDalnenoItemWhole();
 
@@ -146,7 +146,7 @@ public abstract class BaseAdManager {
             // queued for retries after onAdFailed.
             while (adQueue.size() != 0) {
                 Object adItem = adQueue.poll();
-                if (showAd2(adItem)) {
+                if (offerAd(adItem)) {
                     hasAd = true;
                     break;
                 }

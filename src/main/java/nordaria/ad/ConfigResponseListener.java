@@ -18,6 +18,6 @@ public class ConfigResponseListener implements AdRequest.OnGetAdListener {
             outer.requestResult = requestResult;
             outer.startLoad();
         } else
-            outer.runOnMainThread(new ConfigFailNotifier2(this, errorMsg));
+            outer.runOnMainThread(new InteractionConfigFailNotifier(this, errorMsg));
     }
 }

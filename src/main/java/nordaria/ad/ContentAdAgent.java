@@ -31,10 +31,10 @@ public class ContentAdAgent extends BaseAdManager {
             if (timedOut || adQueue.size() == 0) {
                 runOnMainThread(new ContentAdFailRunnable(ContentAdAgent.this, message));
             } else {
-                // Here showAd2 always returns true, so each failure tries at most one queued
+                // Here offerAd always returns true, so each failure tries at most one queued
                 // entry.
                 while (adQueue.size() != 0) {
-                    if (showAd2(adQueue.poll())) {
+                    if (offerAd(adQueue.poll())) {
                         break;
                     }
                 }
@@ -99,7 +99,7 @@ public class ContentAdAgent extends BaseAdManager {
     }
 
     @Override
-    public boolean showAd2(Object adObject) {
+    public boolean offerAd(Object adObject) {
         this.adObject = adObject;
         if (loader != null) {
             loader.loadContentAlliance(context, adObject, listener);

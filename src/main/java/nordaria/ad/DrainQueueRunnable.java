@@ -10,10 +10,10 @@ public class DrainQueueRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Polls queued ad objects until a showAd2 call returns true or the queue is empty. Each
+        // Polls queued ad objects until an offerAd call returns true or the queue is empty. Each
         // false result discards that entry.
         while (drawFeedLoadListener.drawFeedVideoAd.adQueue.size() != 0) {
-            if (drawFeedLoadListener.drawFeedVideoAd.showAd2(drawFeedLoadListener.drawFeedVideoAd.adQueue.poll())) {
+            if (drawFeedLoadListener.drawFeedVideoAd.offerAd(drawFeedLoadListener.drawFeedVideoAd.adQueue.poll())) {
                 break;
             }
         }

@@ -55,7 +55,7 @@ public class DrawFeedVideoAd extends BaseAdManager {
     }
 
     @Override
-    public boolean showAd2(Object ad) {
+    public boolean offerAd(Object ad) {
         if (platforms != null && platforms.size() > 0) {
             for (BaseAdAgent platform : platforms) {
                 if (platform.isThisTypeAd(ad) && platform.checkPermission(context)) {
@@ -68,7 +68,7 @@ public class DrawFeedVideoAd extends BaseAdManager {
         return false;
     }
 
-    public void requestAd2(Activity activity) {
+    public void requestAd(Activity activity) {
         this.activity = activity;
         RequestManager.getInstance().init(context);
         new AdRequest().requestAd(context, new LoadRequestCallback(this), 0, adCount, adId, adWidth, adHeight);

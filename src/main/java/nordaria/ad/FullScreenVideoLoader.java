@@ -52,7 +52,7 @@ public class FullScreenVideoLoader extends BaseAdManager  {
         }
         acceptedWidth = tmpWith;
         acceptedHeight = tmpHeight;
-        // The order in which init adds adapters is the order in which showAd2 tries them.
+        // The order in which init adds adapters is the order in which offerAd tries them.
         init(context);
     }
 
@@ -90,7 +90,7 @@ public class FullScreenVideoLoader extends BaseAdManager  {
     }
 
     @Override
-    public boolean showAd2(Object adData) {
+    public boolean offerAd(Object adData) {
         // With no adapters this returns false, so the caller moves on to the next queued ad.
         if (platforms == null || platforms.size() <= 0)
             return false;
@@ -118,7 +118,7 @@ public class FullScreenVideoLoader extends BaseAdManager  {
 
 
     public void showAd(Activity activity) {
-        // This does nothing until showAd2 has picked a platform.
+        // This does nothing until offerAd has picked a platform.
         if (currentAdPlatform != null) {
             Log.e("xxx", "show fullScreenVideo ad " + currentAdPlatform.getClass().getName());
 
@@ -210,7 +210,7 @@ public class FullScreenVideoLoader extends BaseAdManager  {
             // to the app.
             while (adQueue.size() != 0) {
                 Object adData = adQueue.poll();
-                if (showAd2(adData))
+                if (offerAd(adData))
                     break;
             }
         }

@@ -24,7 +24,7 @@ public class InteractionAdLoader extends BaseAdManager {
     public InteractionAdListener interactionListener;
 
     public InteractionAdLoader(AdSetting adSetting, InteractionAdListener adListener) {
-        // This internal listener is handed to platforms in showAd2. Clicks are dropped here, and
+        // This internal listener is handed to platforms in offerAd. Clicks are dropped here, and
         // onNordaRiaClickCallBack always returns false.
         interactionListener = new InteractionAdListener() {
             public void onAdPresent() {
@@ -61,7 +61,7 @@ public class InteractionAdLoader extends BaseAdManager {
         nordaRiaCheckPermissions = adSetting.nordaRiaCheckPermissions;
         timedOut = false;
 
-        // A platform is registered only when one of these flags is set. With both off, showAd2
+        // A platform is registered only when one of these flags is set. With both off, offerAd
         // always returns false.
         if (AdConfig.interactionEnabled || AdConfig.interactionTestEnabled)
             platforms.add(new NoOpAdPlatformAlt());
@@ -84,7 +84,7 @@ public class InteractionAdLoader extends BaseAdManager {
     }
 
     @Override
-    public boolean showAd2(Object obj) {
+    public boolean offerAd(Object obj) {
         if (platforms == null || platforms.size() <= 0)
             return false;
 

@@ -99,7 +99,7 @@ public class InterstitialAdLoader extends BaseAdManager {
         // it is not attached to any parent.
         container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.interstitial_ad_layout, null, true);
 
-        // This order is the order showAd2 tries adapters, so NordaRiaPlatform gets the first
+        // This order is the order offerAd tries adapters, so NordaRiaPlatform gets the first
         // chance at every ad.
         platforms.add(new NordaRiaPlatform(nordaRiaCheckPermissions));
         platforms.add(new DefaultAdAdapter());
@@ -121,7 +121,7 @@ public class InterstitialAdLoader extends BaseAdManager {
     }
 
     @Override
-    public boolean showAd2(final Object adData) {
+    public boolean offerAd(final Object adData) {
         if (platforms == null || platforms.size() <= 0)
             return false;
 
@@ -142,7 +142,7 @@ public class InterstitialAdLoader extends BaseAdManager {
                             currentAdData = adData;
                             break;
                         case 4:
-                            // currentAdData is not set here. NativeAdLoadListener2 sets it once
+                            // currentAdData is not set here. InterstitialNativeAdListener sets it once
                             // the native ad arrives, and it relies on currentAdPlatform being set
                             // above.
                             requestNativeAd(item.adPid, item);
@@ -166,7 +166,7 @@ public class InterstitialAdLoader extends BaseAdManager {
 
 
     public void showAd(Activity activity) {
-        // This does nothing until showAd2 has picked a platform.
+        // This does nothing until offerAd has picked a platform.
         if (currentAdPlatform != null) {
             Log.e("xxx", "show interstitial ad " + currentAdPlatform.getClass().getName());
 
@@ -244,15 +244,15 @@ public class InterstitialAdLoader extends BaseAdManager {
             // If none is accepted, the queue ends empty and this failure never reaches the app.
             while (adQueue.size() != 0) {
                 Object adData = adQueue.poll();
-                if (showAd2(adData))
+                if (offerAd(adData))
                     break;
             }
         }
     };
 
     /**
-     * Requests a native ad from currentAdPlatform, which showAd2 must have set first. The result
-     * is handled by NativeAdLoadListener2.
+     * Requests a native ad from currentAdPlatform, which offerAd must have set first. The result
+     * is handled by InterstitialNativeAdListener.
      */
     public final void requestNativeAd(String adPid, RequestResult.SdkAdItem item) {
         AdLoadParams adLoadParams = new AdLoadParams();
@@ -260,6 +260,6 @@ public class InterstitialAdLoader extends BaseAdManager {
         adLoadParams.adPid = adPid;
         adLoadParams.adType = 1;
 
-        currentAdPlatform.loadNativeAd(context, adLoadParams, item, new NativeAdLoadListener2(this, item));
+        currentAdPlatform.loadNativeAd(context, adLoadParams, item, new InterstitialNativeAdListener(this, item));
     }
 }

@@ -52,7 +52,7 @@ public class NativeAdLoader extends BaseAdManager {
     }
 
     /**
-     * Registration order matters: showAd2 uses the first platform that accepts the item and passes
+     * Registration order matters: offerAd uses the first platform that accepts the item and passes
      * its permission check.
      */
     public final void init(Context context) {
@@ -118,7 +118,7 @@ public class NativeAdLoader extends BaseAdManager {
     }
 
     @Override
-    public boolean showAd2(Object obj) {
+    public boolean offerAd(Object obj) {
         // Returns false when no platform accepts obj, so the caller moves on to the next queued
         // item.
         if (this.platforms != null && this.platforms.size() > 0) {

@@ -13,7 +13,7 @@ public class PendingAdDrainer implements Runnable {
     @Override
     public void run() {
         while (this.owner.owner.adQueue.size() != 0) {
-            if (this.owner.owner.showAd2(this.owner.owner.adQueue.poll())) {
+            if (this.owner.owner.offerAd(this.owner.owner.adQueue.poll())) {
                 return;
             }
         }

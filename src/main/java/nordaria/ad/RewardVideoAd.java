@@ -52,13 +52,13 @@ public class RewardVideoAd extends BaseAdManager {
     }
 
     @Override
-    public boolean showAd2(Object ad) {
+    public boolean offerAd(Object ad) {
         if (platforms != null && platforms.size() > 0) {
             for (BaseAdAgent platform : platforms) {
                 if (platform.isThisTypeAd(ad) && platform.checkPermission(context)) {
                     currentAd = platform;
                     adObject = ad;
-                    platform.loadRewardVideoAd(context, ad, adListener2);
+                    platform.loadRewardVideoAd(context, ad, rewardVideoListener);
                     return true;
                 }
             }
@@ -75,7 +75,7 @@ public class RewardVideoAd extends BaseAdManager {
     }
 
 
-    public RewardVideoAdListener adListener2 = new RewardVideoAdListener() {
+    public RewardVideoAdListener rewardVideoListener = new RewardVideoAdListener() {
         @Override
         public void onAdClick() {
             runOnMainThread(new AdClickRunnable(RewardVideoAd.this));
@@ -93,7 +93,7 @@ public class RewardVideoAd extends BaseAdManager {
             } else {
                 // try the queued ads until one of them is accepted by a platform
                 while (adQueue.size() != 0) {
-                    if (showAd2(adQueue.poll())) {
+                    if (offerAd(adQueue.poll())) {
                         break;
                     }
                 }

@@ -165,7 +165,7 @@ public class SplashAdLoader extends BaseAdManager {
     }
 
     @Override
-    public boolean showAd2(Object obj) {
+    public boolean offerAd(Object obj) {
         if (this.platforms != null && this.platforms.size() > 0) {
             Iterator<BaseAdAgent> it = this.platforms.iterator();
             while (true) {

@@ -13,7 +13,7 @@ public class SplashPendingDrainer implements Runnable {
     @Override
     public void run() {
         while (this.loader.adQueue.size() != 0) {
-            if (this.loader.showAd2(this.loader.adQueue.poll())) {
+            if (this.loader.offerAd(this.loader.adQueue.poll())) {
                 return;
             }
         }

@@ -52,7 +52,7 @@ public class NordaRia {
 				return;
 			}
 			DrawFeedVideoAd mDrawFeedVideoAd = new DrawFeedVideoAd(adSetting, drawFeedVideoAdLoadListener);
-			mDrawFeedVideoAd.requestAd2(mActivity);
+			mDrawFeedVideoAd.requestAd(mActivity);
 		}
 	}
 

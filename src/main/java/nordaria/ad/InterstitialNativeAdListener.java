@@ -14,11 +14,11 @@ import java.util.List;
  * Handles the native ad requested for an interstitial SDK item with creative type 4, and shows it
  * through a new NordaRiaPlatform.
  */
-public class NativeAdLoadListener2 implements OnNativeAdLoadListener {
+public class InterstitialNativeAdListener implements OnNativeAdLoadListener {
     public final RequestResult.SdkAdItem sdkItem;
     public final InterstitialAdLoader outer;
 
-    public NativeAdLoadListener2(InterstitialAdLoader outer, RequestResult.SdkAdItem sdkItem) {
+    public InterstitialNativeAdListener(InterstitialAdLoader outer, RequestResult.SdkAdItem sdkItem) {
         this.outer = outer;
         this.sdkItem = sdkItem;
     }
@@ -40,7 +40,7 @@ public class NativeAdLoadListener2 implements OnNativeAdLoadListener {
             return;
         }
 
-        // These replace the platform chosen in showAd2, so showAd, the show report and onDestroy
+        // These replace the platform chosen in offerAd, so showAd, the show report and onDestroy
         // all act on the native ad.
         InterstitialAdLoader.setCurrentAdData(outer, outer.convertToSubItem(item, sdkItem));
         InterstitialAdLoader.setCurrentAdPlatform(outer, new NordaRiaPlatform(outer.nordaRiaCheckPermissions));

@@ -4,11 +4,11 @@ package nordaria.ad;
  * Reports a failed config request to the interaction loader's app listener, with the response
  * error appended.
  */
-public class ConfigFailNotifier2 implements Runnable {
+public class InteractionConfigFailNotifier implements Runnable {
     public final ConfigResponseListener outer;
     public final String reason;
 
-    public ConfigFailNotifier2(ConfigResponseListener outer, String reason) {
+    public InteractionConfigFailNotifier(ConfigResponseListener outer, String reason) {
         this.outer = outer;
         this.reason = reason;
     }
