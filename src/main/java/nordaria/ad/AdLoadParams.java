@@ -1,10 +1,10 @@
 package nordaria.ad;
 
 /**
- * Defaults are adType 2 and channel 98; the banner SDK path sets adType to 1.
+ * Defaults are adCount 2 and channel 98; the banner SDK path sets adCount to 1.
  */
 public class AdLoadParams {
-    public int adType = 2;
+    public int adCount = 2;
     public int channel = 98;
     public String adPid;
     public boolean sdkAd;
@@ -13,7 +13,7 @@ public class AdLoadParams {
         this.sdkAd = sdkAd;
     }
 
-    public int getAdType() {
-        return this.adType;
+    public int getAdCount() {
+        return this.adCount;
     }
 }

@@ -195,15 +195,9 @@ public class BannerAdController extends BaseAdManager {
         timedOut = false;
         requestResult = null;
 
-        BaseAdAgent agent = new NordaRiaPlatform(nordaRiaCheckPermissions);
-        platforms.add(agent);
-
-        agent = new DefaultAdAdapter();
-        platforms.add(agent);
-
-        agent = new PlaceholderAdAdapter();
-        platforms.add(agent);
-
+        platforms.add(new NordaRiaPlatform(nordaRiaCheckPermissions));
+        platforms.add(new DefaultAdAdapter());
+        platforms.add(new PlaceholderAdAdapter());
         platforms.add(new NoOpAdPlatform());
 
         if (AdConfig.altPlatformEnabled || AdConfig.altPlatformFallbackEnabled) {
@@ -295,11 +289,11 @@ public class BannerAdController extends BaseAdManager {
     {
         // 加载 sdk 广告
         AdLoadParams adLoadParams = new AdLoadParams();
-        // Loads through the adPlatform that offerAd chose just before this call. adType 1
+        // Loads through the adPlatform that offerAd chose just before this call. adCount 1
         // overrides the default of 2.
         adLoadParams.setSdkAd(true);
         adLoadParams.adPid = adPid;
-        adLoadParams.adType = 1;
+        adLoadParams.adCount = 1;
         adPlatform.loadNativeAd(context, adLoadParams, sdkAdItem, new BannerNativeAdListener(BannerAdController.this, sdkAdItem));
     }
 }

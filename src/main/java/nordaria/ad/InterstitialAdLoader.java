@@ -258,7 +258,7 @@ public class InterstitialAdLoader extends BaseAdManager {
         AdLoadParams adLoadParams = new AdLoadParams();
         adLoadParams.setSdkAd(true);
         adLoadParams.adPid = adPid;
-        adLoadParams.adType = 1;
+        adLoadParams.adCount = 1;
 
         currentAdPlatform.loadNativeAd(context, adLoadParams, item, new InterstitialNativeAdListener(this, item));
     }

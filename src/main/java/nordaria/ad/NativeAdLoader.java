@@ -85,9 +85,9 @@ public class NativeAdLoader extends BaseAdManager {
     }
 
     /**
-     * adType is the ad count. For example, -1 becomes 2 and 9 becomes 5.
+     * adCount is clamped as the field says: for example, -1 becomes 2 and 9 becomes 5.
      */
-    public void loadNativeAds(boolean refresh, int adType, OnNativeAdLoadListener onNativeAdLoadListener) {
+    public void loadNativeAds(boolean refresh, int adCount, OnNativeAdLoadListener onNativeAdLoadListener) {
         // The reset uses the previous call's refresh flag, because it runs before refresh is
         // overwritten.
         if (this.refreshAd && this.adCounter != null) {
@@ -95,20 +95,20 @@ public class NativeAdLoader extends BaseAdManager {
         }
         this.refreshAd = refresh;
         if (!this.adCountNotLimit) {
-            if (adType < 0) {
-                adType = 2;
-            } else if (adType > 5) {
-                adType = 5;
+            if (adCount < 0) {
+                adCount = 2;
+            } else if (adCount > 5) {
+                adCount = 5;
             }
         }
-        this.adCount = adType;
+        this.adCount = adCount;
         // With a null listener, only the count and refresh flag change and no load starts.
         if (onNativeAdLoadListener != null) {
             this.adLoadListener = onNativeAdLoadListener;
             // The first call fetches the config. Later calls reuse the cached requestResult and
             // make no request.
             if (this.requestResult == null) {
-                new AdRequest().requestAd(this.context, new NativeAdRequestListener(this), 2, adType, this.adPid, 0, 0);
+                new AdRequest().requestAd(this.context, new NativeAdRequestListener(this), 2, adCount, this.adPid, 0, 0);
             } else {
                 startLoad();
                 reportEmptyItems();
@@ -128,7 +128,7 @@ public class NativeAdLoader extends BaseAdManager {
                 if (!it.hasNext()) {
                     return false;
                 }
-                baseAdAgent = (BaseAdAgent) it.next();
+                baseAdAgent = it.next();
             } while (!baseAdAgent.isThisTypeAd(obj) || !baseAdAgent.checkPermission(this.context));
             this.currentPlatform = baseAdAgent;
             // Only DefaultAdAdapter gets the shared counter. It is created lazily and kept across
@@ -136,7 +136,7 @@ public class NativeAdLoader extends BaseAdManager {
             attachCounter(baseAdAgent);
             this.requestParams.adPid = this.adPid;
             this.requestParams.setSdkAd(this.refreshAd);
-            this.requestParams.adType = this.adCount;
+            this.requestParams.adCount = this.adCount;
             baseAdAgent.loadNativeAd(this.context, this.requestParams, obj, this.defaultAdListener);
             // Remembers the item handed to the platform.
             this.pendingAd = obj;

@@ -183,7 +183,7 @@ public class JomobAdAdapter extends BaseAdAgent {
     }
 
     @Override
-    public void loadDrawFeedVideoAd(Activity activity, Object adItem, int width, DrawFeedVideoAdLoadListener adListener) {
+    public void loadDrawFeedVideoAd(Activity activity, Object adItem, int adCount, DrawFeedVideoAdLoadListener adListener) {
 
     }
 }

@@ -120,10 +120,10 @@ public class KsAdPlatform extends BaseAdAgent {
     public void loadNativeAd(Context context, AdLoadParams adLoadParams, Object adItem, OnNativeAdLoadListener adListener) {
         RequestResult.SdkAdItem sdkAdItem = (RequestResult.SdkAdItem) adItem;
         KsScene scene = new KsScene.Builder(Long.valueOf(sdkAdItem.adPid))
-                .adNum(Math.min(5, adLoadParams.getAdType()))
+                .adNum(Math.min(5, adLoadParams.getAdCount()))
                 .build();
         KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeLoadCallback(this,adListener, context, sdkAdItem));
-        reportOnRequest(context, sdkAdItem.reqtrackUrls, adLoadParams.getAdType());
+        reportOnRequest(context, sdkAdItem.reqtrackUrls, adLoadParams.getAdCount());
     }
 
     @Override
@@ -283,13 +283,13 @@ public class KsAdPlatform extends BaseAdAgent {
     }
 
     public static void reportClick(KsAdPlatform platform, Context context,
-            ArrayList<String> ctrackUrls, int adType, Point point) {
-        platform.reportOnClick(context, ctrackUrls, adType, point);
+            ArrayList<String> ctrackUrls, int adPos, Point point) {
+        platform.reportOnClick(context, ctrackUrls, adPos, point);
     }
 
     public static void reportClickAlt(KsAdPlatform platform, Context context,
-            ArrayList<String> ctrackUrls, int adType, Point point) {
-        platform.reportOnClick(context, ctrackUrls, adType, point);
+            ArrayList<String> ctrackUrls, int adPos, Point point) {
+        platform.reportOnClick(context, ctrackUrls, adPos, point);
     }
 
     /**
