@@ -61,10 +61,10 @@ public abstract class BaseAdAgent {
     public abstract void showSplashAd(Context context,
                                       Object adObject,
                                       ViewGroup container,
-                                      final ViewGroup skipView,
-                                      TextView countdownView,
+                                      final ViewGroup splashContainer,
+                                      TextView skipView,
                                       final SplashAdListener listener,
-                                      long fetchDelay);
+                                      long remainingTime);
 
     public abstract void showBannerAd(Context context,
                                       Object adObject,
@@ -88,7 +88,7 @@ public abstract class BaseAdAgent {
 
     public void loadDrawFeedVideoAd(final Activity activity,
                                     Object adObject,
-                                    int width,
+                                    int adCount,
                                     DrawFeedVideoAdLoadListener drawFeedVideoAdLoadListener) {
     }
 
@@ -158,7 +158,7 @@ public abstract class BaseAdAgent {
     }
 
     public void reportOnShow(Context context, ArrayList<String> urls) {
-        showToast(context, "曝光上报");
+        logReport(context, "曝光上报");
         report(context, urls);
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseAdAgent {
      * urls yields an empty list, so nothing is sent.
      */
     public void reportOnShow(Context context, ArrayList<String> urls, int adPos) {
-        showToast(context, "曝光上报");
+        logReport(context, "曝光上报");
         ArrayList<String> reportList = new ArrayList<>();
         if (urls != null && urls.size() > 0) {
             for (int i = 0; i < urls.size(); i++) {
@@ -211,27 +211,27 @@ public abstract class BaseAdAgent {
                 fixUrls.add(url);
             }
         }
-        showToast(context, "点击上报");
+        logReport(context, "点击上报");
         report(context, fixUrls);
     }
 
     public void reportOnVideoStart(Context context, ArrayList<String> urls) {
-        showToast(context, "视频播放开始上报");
+        logReport(context, "视频播放开始上报");
         report(context, urls);
     }
 
     public void reportOnVideoClosed(Context context, ArrayList<String> urls) {
-        showToast(context, "视频播放关闭上报");
+        logReport(context, "视频播放关闭上报");
         report(context, urls);
     }
 
     public void reportOnVideoEnd(Context context, ArrayList<String> urls) {
-        showToast(context, "视频播放结束上报");
+        logReport(context, "视频播放结束上报");
         report(context, urls);
     }
 
     public void reportOnRequest(Context context, ArrayList<String> urls) {
-        showToast(context, "请求上报");
+        logReport(context, "请求上报");
         report(context, urls);
     }
 
@@ -240,7 +240,7 @@ public abstract class BaseAdAgent {
      * again. Left unfilled, getReportUrl would set it to 1.
      */
     public void reportOnRequest(Context context, ArrayList<String> urls, int adCount) {
-        showToast(context, "请求上报");
+        logReport(context, "请求上报");
         if (urls != null && urls.size() > 0) {
             for (int i = 0; i < urls.size(); i++) {
                 String url = urls.get(i);
@@ -251,7 +251,7 @@ public abstract class BaseAdAgent {
     }
 
     public void reportOnRequestOk(Context context, ArrayList<String> urls) {
-        showToast(context, "填充上报");
+        logReport(context, "填充上报");
         report(context, urls);
     }
 
@@ -259,7 +259,7 @@ public abstract class BaseAdAgent {
      * Also rewrites in place. An adCount of 0 is written as "0" rather than the default 1.
      */
     public void reportOnRequestOk(Context context, ArrayList<String> urls, int adCount) {
-        showToast(context, "填充上报");
+        logReport(context, "填充上报");
         if (urls != null && urls.size() > 0) {
             for (int i = 0; i < urls.size(); i++) {
                 String url = urls.get(i);
@@ -274,7 +274,7 @@ public abstract class BaseAdAgent {
      * null replacement.
      */
     public void reportOnRequestErr(Context context, ArrayList<String> urls, String errCode) {
-        showToast(context, "填充异常上报");
+        logReport(context, "填充异常上报");
         if (urls != null && urls.size() > 0) {
             for (int i = 0; i < urls.size(); i++) {
                 String url = urls.get(i);
@@ -286,32 +286,32 @@ public abstract class BaseAdAgent {
     }
 
     public void reportOnDalnenoVideoStart(Context context, ArrayList<String> urls) {
-        showToast(context, "风灵视频播放上报");
+        logReport(context, "风灵视频播放上报");
         report(context, urls);
     }
 
     public void reportOnDalnenoVideoTracking(Context context, ArrayList<String> urls) {
-        showToast(context, "风灵视频播放过程上报");
+        logReport(context, "风灵视频播放过程上报");
         report(context, urls);
     }
 
     public void reportOnDalnenoVideoInterrupt(Context context, ArrayList<String> urls) {
-        showToast(context, "风灵视频播放中断上报");
+        logReport(context, "风灵视频播放中断上报");
         report(context, urls);
     }
 
     public void reportOnDalnenoVideoComplete(Context context, ArrayList<String> urls) {
-        showToast(context, "风灵视频播放完成上报");
+        logReport(context, "风灵视频播放完成上报");
         report(context, urls);
     }
 
     public void reportOnDalnenoVideoAdShow(Context context, ArrayList<String> urls) {
-        showToast(context, "风灵视频播放完成网页展示上报");
+        logReport(context, "风灵视频播放完成网页展示上报");
         report(context, urls);
     }
 
     public void reportOnDalnenoEndcardClose(Context context, ArrayList<String> urls) {
-        showToast(context, "风灵视频落地页关闭上报");
+        logReport(context, "风灵视频落地页关闭上报");
         report(context, urls);
     }
 
@@ -390,7 +390,7 @@ public abstract class BaseAdAgent {
     /**
      * 提示测试上报信息
      */
-    public static void showToast(Context context, String text) {
+    public static void logReport(Context context, String text) {
         // Only writes an error-level log under tag "xxx". No toast is shown.
         Log.e("xxx", "report " + text);
     }
@@ -428,7 +428,7 @@ public abstract class BaseAdAgent {
     /**
      * Same ratio rule against a given width: 720 available and a 600x300 image give 720x360.
      */
-    public ViewGroup.LayoutParams getBannerViewLayoutParams2(Context context, int availableWidth, int imageWidth, int imageHeight) {
+    public ViewGroup.LayoutParams getBannerViewLayoutParams(Context context, int availableWidth, int imageWidth, int imageHeight) {
         int adWidth = availableWidth;
         int adHeight = 0;
         if (imageWidth != 0) {

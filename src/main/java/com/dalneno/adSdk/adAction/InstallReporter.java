@@ -118,7 +118,7 @@ public class InstallReporter {
             reportData.packageName = packageName;
             saveReportData(context, reportData);
 
-            BaseAdAgent.showToast(context, "下载完成上报");
+            BaseAdAgent.logReport(context, "下载完成上报");
 
             if (hasReported(reportData.dstrackUrls)) {
 
@@ -152,7 +152,7 @@ public class InstallReporter {
         // reports nothing.
         if (reportData != null && !TextUtils.isEmpty(reportData.packageName)) {
             if (reportData.packageName.equals(packageName)) {
-                BaseAdAgent.showToast(context, "安装完成上报");
+                BaseAdAgent.logReport(context, "安装完成上报");
 
                 if (hasReported(reportData.istrackUrls)) {
 

@@ -115,8 +115,8 @@ public class NordaRiaPlatform extends BaseAdAgent {
      * 开屏：图片铺在容器最底层，跳过按钮留在上面
      */
     @Override
-    public void showSplashAd(Context context, Object adObject, ViewGroup container, ViewGroup skipView,
-                             TextView countdownView, final SplashAdListener listener, long fetchDelay) {
+    public void showSplashAd(Context context, Object adObject, ViewGroup container, ViewGroup splashContainer,
+                             TextView skipView, final SplashAdListener listener, long remainingTime) {
         final RequestResult.NordaRiaItem.NordaRiaSubItem item = (RequestResult.NordaRiaItem.NordaRiaSubItem) adObject;
         ImageView imageView = createImageView(context, item);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
