@@ -12,7 +12,7 @@ public class ConfigRequestCallback implements AdRequest.OnGetAdListener {
     }
 
     @Override
-    public void onGetAd(boolean success, String imgUrl, RequestResult requestResult) {
+    public void onGetAd(boolean success, String msg, RequestResult requestResult) {
         // Same acceptance rule as the content callback. A failure goes through
         // RewardVideoAd.failAd with a fixed message.
         if (success && requestResult.itemsList != null) {

@@ -11,7 +11,7 @@ public class ContentRequestCallback implements AdRequest.OnGetAdListener {
     }
 
     @Override
-    public void onGetAd(boolean success, String imgUrl, RequestResult requestResult) {
+    public void onGetAd(boolean success, String msg, RequestResult requestResult) {
         // A response counts only if it succeeded and carries an item list. The result is stored
         // before startLoad so the load can read it.
         if (success && requestResult.itemsList != null) {

@@ -25,8 +25,8 @@ public class DrawFeedVideoAd extends BaseAdManager {
     public DrawFeedVideoAdLoadListener userListener;
 
 
-    public DrawFeedVideoAd(AdSetting adSetting, DrawFeedVideoAdLoadListener adAdListener) {
-        this.userListener = adAdListener;
+    public DrawFeedVideoAd(AdSetting adSetting, DrawFeedVideoAdLoadListener listener) {
+        this.userListener = listener;
         this.context = adSetting.context;
         this.adId = adSetting.adId;
         this.nordaRiaCheckPermissions = adSetting.nordaRiaCheckPermissions;
@@ -34,13 +34,10 @@ public class DrawFeedVideoAd extends BaseAdManager {
         if (adCount > 5) {
             adCount = 5;
         }
-        int w, h;
-        DisplayMetrics b =  new DisplayMetrics();
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(b);
-        w = b.widthPixels;
-        h = b.heightPixels;
-        adWidth = w;
-        adHeight = h;
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        adWidth = metrics.widthPixels;
+        adHeight = metrics.heightPixels;
         init(adSetting.context);
     }
 

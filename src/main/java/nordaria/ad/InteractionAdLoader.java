@@ -40,7 +40,7 @@ public class InteractionAdLoader extends BaseAdManager {
                     return;
                 }
 
-                MainThreadPoster.post((new InteractionQueueDrainer(InteractionAdLoader.this)));
+                MainThreadPoster.post(new InteractionQueueDrainer(InteractionAdLoader.this));
             }
 
             public boolean onNordaRiaClickCallBack(String adName, Object itemsList) {

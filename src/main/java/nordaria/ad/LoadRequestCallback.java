@@ -12,7 +12,7 @@ public class LoadRequestCallback implements AdRequest.OnGetAdListener {
     }
 
     @Override
-    public void onGetAd(boolean success, String imgUrl, RequestResult requestResult) {
+    public void onGetAd(boolean success, String msg, RequestResult requestResult) {
         // Stores the result before startLoad so the load can use it. A failure sends the fixed
         // message through runOnMainThread.
         if (success && requestResult.itemsList != null) {

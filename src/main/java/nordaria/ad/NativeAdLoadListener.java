@@ -27,8 +27,7 @@ public class NativeAdLoadListener implements OnNativeAdLoadListener {
 
     @Override
     public void onAdLoadFail(String str) {
-        String logTag = "xxx";
-        Log.e(logTag, "onAdLoadFail " + str);
+        Log.e("xxx", "onAdLoadFail " + str);
         // After a timeout, or with nothing queued, the failure is final.
         if (!this.owner.timedOut && this.owner.adQueue.size() != 0) {
             new Handler(Looper.getMainLooper()).post(new PendingAdDrainer(this));

@@ -29,17 +29,17 @@ public class RewardVideoAd extends BaseAdManager {
     public boolean presented;
 
 
-    public RewardVideoAd(AdSetting adSetting, RewardVideoAdListener adAdListener) {
-        this.adListener = adAdListener;
+    public RewardVideoAd(AdSetting adSetting, RewardVideoAdListener listener) {
+        this.adListener = listener;
         this.context = adSetting.context;
         this.adId = adSetting.adId;
         this.nordaRiaCheckPermissions = adSetting.nordaRiaCheckPermissions;
         int w = adSetting.adAcceptedSizeWidth, h = adSetting.adAcceptedSizeHeight;
         if (h == 0 || w == 0) {
-            DisplayMetrics b = new DisplayMetrics();
-            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(b);
-            w = b.widthPixels;
-            h = b.heightPixels;
+            DisplayMetrics metrics = new DisplayMetrics();
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+            w = metrics.widthPixels;
+            h = metrics.heightPixels;
         }
         adWidth = w;
         adHeight = h;

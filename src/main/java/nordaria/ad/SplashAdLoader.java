@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -159,7 +160,7 @@ public class SplashAdLoader extends BaseAdManager {
         if (this.requestResult.dt > 0) {
             this.skipView.setText(this.context.getString(R.string.fl_splash_ad_skip) + " " + this.requestResult.dt);
             this.skipView.setOnClickListener(new SkipClickListener(this));
-            this.skipView.setVisibility(0);
+            this.skipView.setVisibility(View.VISIBLE);
             this.countdownHandler.sendMessageDelayed(this.countdownHandler.obtainMessage(0, new Integer(this.requestResult.dt - 1)), 1000);
         }
     }
@@ -172,7 +173,7 @@ public class SplashAdLoader extends BaseAdManager {
                 if (!it.hasNext()) {
                     break;
                 }
-                BaseAdAgent baseAdAgent = (BaseAdAgent) it.next();
+                BaseAdAgent baseAdAgent = it.next();
                 if (baseAdAgent.isThisTypeAd(obj) && baseAdAgent.checkPermission(this.context)) {
                     this.currentPlatform = baseAdAgent;
                     this.splashAdObject = obj;
