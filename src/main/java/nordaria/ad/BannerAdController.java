@@ -16,7 +16,7 @@ import com.dalneno.adSdk.request.RequestResult;
 import nordaria.config.AdConfig;
 import nordaria.platform.DefaultAdAdapter;
 import nordaria.platform.NoOpAdPlatform;
-import nordaria.platform.NoOpAdPlatformAlt;
+import nordaria.platform.NoOpInteractionAdPlatform;
 import nordaria.platform.PlaceholderAdAdapter;
 
 import java.util.Iterator;
@@ -201,7 +201,7 @@ public class BannerAdController extends BaseAdManager {
         platforms.add(new NoOpAdPlatform());
 
         if (AdConfig.altPlatformEnabled || AdConfig.altPlatformFallbackEnabled) {
-            platforms.add(new NoOpAdPlatformAlt());
+            platforms.add(new NoOpInteractionAdPlatform());
         }
         currentAd = null;
     }

@@ -10,7 +10,7 @@ import com.dalneno.adSdk.request.RequestManager;
 import java.util.Iterator;
 
 import nordaria.config.AdConfig;
-import nordaria.platform.NoOpAdPlatformAlt;
+import nordaria.platform.NoOpInteractionAdPlatform;
 import nordaria.util.MainThreadPoster;
 
 /**
@@ -64,7 +64,7 @@ public class InteractionAdLoader extends BaseAdManager {
         // A platform is registered only when one of these flags is set. With both off, offerAd
         // always returns false.
         if (AdConfig.interactionEnabled || AdConfig.interactionTestEnabled)
-            platforms.add(new NoOpAdPlatformAlt());
+            platforms.add(new NoOpInteractionAdPlatform());
 
         requestAdConfig(adSetting);
     }

@@ -20,7 +20,7 @@ import com.dalneno.felinksdk.R;
 import nordaria.config.AdConfig;
 import nordaria.platform.DefaultAdAdapter;
 import nordaria.platform.NoOpAdPlatform;
-import nordaria.platform.NoOpAdPlatformAlt;
+import nordaria.platform.NoOpInteractionAdPlatform;
 import nordaria.platform.PlaceholderAdAdapter;
 
 import java.util.Iterator;
@@ -145,7 +145,7 @@ public class SplashAdLoader extends BaseAdManager {
         this.platforms.add(new NoOpAdPlatform());
         // The extra platform is registered only when either AdConfig flag is set.
         if (AdConfig.altPlatformEnabled || AdConfig.altPlatformAvailable) {
-            this.platforms.add(new NoOpAdPlatformAlt());
+            this.platforms.add(new NoOpInteractionAdPlatform());
         }
     }
 

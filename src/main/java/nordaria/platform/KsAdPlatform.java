@@ -296,23 +296,23 @@ public class KsAdPlatform extends BaseAdAgent {
      * Accessors for the stored ads. The setters return the value they store, so a caller can
      * assign and use it in one expression.
      */
-    public static KsRewardVideoAd getRewardVideoAd(KsAdPlatform KsAdPlatform) {
-        return KsAdPlatform.mRewardVideoAd;
+    public static KsRewardVideoAd getRewardVideoAd(KsAdPlatform platform) {
+        return platform.mRewardVideoAd;
     }
 
-    public static KsFullScreenVideoAd getFullScreenVideoAd(KsAdPlatform KsAdPlatform) {
-        return KsAdPlatform.mFullScreenVideoAd;
+    public static KsFullScreenVideoAd getFullScreenVideoAd(KsAdPlatform platform) {
+        return platform.mFullScreenVideoAd;
     }
 
-    public static KsRewardVideoAd setRewardVideoAd(KsAdPlatform KsAdPlatform,
+    public static KsRewardVideoAd setRewardVideoAd(KsAdPlatform platform,
             KsRewardVideoAd rewardVideoAd) {
-        KsAdPlatform.mRewardVideoAd = rewardVideoAd;
+        platform.mRewardVideoAd = rewardVideoAd;
         return rewardVideoAd;
     }
 
-    public static KsFullScreenVideoAd setFullScreenVideoAd(KsAdPlatform KsAdPlatform,
+    public static KsFullScreenVideoAd setFullScreenVideoAd(KsAdPlatform platform,
             KsFullScreenVideoAd fullScreenVideoAd) {
-        KsAdPlatform.mFullScreenVideoAd = fullScreenVideoAd;
+        platform.mFullScreenVideoAd = fullScreenVideoAd;
         return fullScreenVideoAd;
     }
 }

@@ -12,7 +12,7 @@ import nordaria.platform.PlaceholderAdAdapter;
 import nordaria.platform.JomobAdAdapter;
 import nordaria.platform.KsAdPlatform;
 import nordaria.platform.NoOpAdPlatform;
-import nordaria.platform.NoOpAdPlatformAlt;
+import nordaria.platform.NoOpInteractionAdPlatform;
 import nordaria.util.OaidHelper;
 import nordaria.config.AdConfig;
 
@@ -92,7 +92,7 @@ public class AdManager {
         }
         if (AdConfig.noOpAltEnabled || AdConfig.noOpAltEnabledSecond) {
             // This platform takes no id and starts if either of its two flags is on.
-            NoOpAdPlatformAlt.init(context);
+            NoOpInteractionAdPlatform.init(context);
         }
         RequestData.setSiteId(siteId);
         OaidHelper.init(context);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Agent that accepts every call and does nothing. It never claims an item, and its load and show
  * methods never invoke a listener, so a caller waiting for a callback gets none.
  */
-public class NoOpAdPlatformAlt extends BaseAdAgent {
+public class NoOpInteractionAdPlatform extends BaseAdAgent {
     /**
      * Takes only a context and sets nothing up.
      */
