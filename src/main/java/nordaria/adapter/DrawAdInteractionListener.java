@@ -6,8 +6,8 @@ import com.kwad.sdk.api.KsDrawAd;
 public class DrawAdInteractionListener implements KsDrawAd.AdInteractionListener {
     private final KsDrawAdItem item;
 
-    public DrawAdInteractionListener(KsDrawAdItem mKsNativeAdItem) {
-        this.item = mKsNativeAdItem;
+    public DrawAdInteractionListener(KsDrawAdItem item) {
+        this.item = item;
     }
 
     @Override
