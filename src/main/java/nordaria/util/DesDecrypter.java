@@ -15,7 +15,7 @@ public class DesDecrypter {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             byte[] bytes = key.getBytes("utf-8");
             SecretKeySpec keySpec = new SecretKeySpec(bytes, "DES");
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             byte[] doFinal = cipher.doFinal(decodeBase64);
             return new String(doFinal, "utf-8");
         } catch (Throwable th) {

@@ -113,7 +113,7 @@ public class DeviceInfo {
 	public static String getAppVersionName(Context context) {
 		String versionName = "";
 		try {
-			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 16);
+			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_INSTRUMENTATION);
 			versionName = pi.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -134,7 +134,7 @@ public class DeviceInfo {
 			WebSettings settings = webview.getSettings();
 			UserAgent = settings.getUserAgentString();
 			webview.destroy();
-			SharedPreferences.Editor sp= context.getSharedPreferences("DeviceParams", 0).edit();
+			SharedPreferences.Editor sp= context.getSharedPreferences("DeviceParams", Context.MODE_PRIVATE).edit();
 			sp.putString("web-useragent", UserAgent);
 			sp.commit();
 		}catch(Exception e){

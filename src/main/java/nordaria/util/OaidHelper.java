@@ -28,8 +28,7 @@ public class OaidHelper implements IIdentifierListener {
      */
     public static String getOAID(Context context) {
         if(OAID == null) {
-        	SharedPreferences sp = context.getSharedPreferences("DeviceParams", 0);
-        	SharedPreferences.Editor editor = sp.edit();
+        	SharedPreferences sp = context.getSharedPreferences("DeviceParams", Context.MODE_PRIVATE);
         	OAID = sp.getString("OAID_SP", "");
         }
         return OAID;
@@ -55,7 +54,7 @@ public class OaidHelper implements IIdentifierListener {
     	OAID = oaid;
         RequestData.updateOAID(oaid);
     	
-        SharedPreferences sp = context.getSharedPreferences("DeviceParams", 0);
+        SharedPreferences sp = context.getSharedPreferences("DeviceParams", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("OAID_SP", oaid);
         editor.commit();
