@@ -252,7 +252,7 @@ public class DownloadHelper {
             DownloadManager.Request request = new DownloadManager.Request(Uri
                     .parse(packageUrl));
             if (visibleInUi) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.allowScanningByMediaScanner();
                 }
