@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 
-/** F13: a download ad's click is resolved, the APK downloads, and download and install are reported. */
+/** A download ad's click is resolved, the APK downloads, and download and install are reported. */
 public class FenglingDownloadTest extends FenglingTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import nordaria.platform.JomobAdAdapter;
 import nordaria.platform.KsAdPlatform;
 
-/** F1 start-up (config request, platform start, channel) and F14 the device fields of a request. */
+/** Start-up (config request, platform start, channel) and the device fields of a request. */
 public class FenglingInitTest extends FenglingTestBase {
 
     @Test

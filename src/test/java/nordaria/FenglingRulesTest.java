@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import nordaria.platform.JomobAdAdapter;
 import nordaria.platform.KsAdPlatform;
 
-/** The rules the ad jobs rest on: timeout, fallback, one failure, platform choice, and the caller's mistakes. */
+/** The rules the ad loaders rest on: timeout, fallback, one failure, platform choice, and the caller's mistakes. */
 public class FenglingRulesTest extends FenglingTestBase {
 
     private NordaRia loadReward(String adPid, Context context) {

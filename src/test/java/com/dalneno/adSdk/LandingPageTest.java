@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** F12 landing page and the app downloads an own ad's click leads to, with their download and install reports (F13). */
+/** Landing page and the app downloads an own ad's click leads to, with their download and install reports. */
 public class LandingPageTest extends FenglingTestBase {
 
     /** Clicks the ad bar of a playing own reward video. */

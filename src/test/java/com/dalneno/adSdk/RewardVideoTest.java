@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** F2 own reward video and F11 RewardVideoActivity: download, play, countdown, mute, end card, reward, dismiss. */
+/** Own reward video and RewardVideoActivity: download, play, countdown, mute, end card, reward, dismiss. */
 public class RewardVideoTest extends FenglingTestBase {
     @Test
     public void ownRewardVideoDownloadsPlaysRewardsAndDismisses() throws Exception {

@@ -36,8 +36,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** F3 to F10: each ad kind as a caller loads and shows it, against the stand-in ad server. */
-public class FenglingAdJobsTest extends FenglingTestBase {
+/** Each ad kind as a caller loads and shows it, against the stand-in ad server. */
+public class FenglingAdKindsTest extends FenglingTestBase {
 
     private void startKuaishou() {
         AdManager.initWith(activity, "site", null, null, "ks-app");
