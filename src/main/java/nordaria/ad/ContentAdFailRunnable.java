@@ -5,18 +5,18 @@ package nordaria.ad;
  */
 public class ContentAdFailRunnable implements Runnable {
 
-    public final ContentAdAgent contentAdAgent;
+    public final ContentAdLoader contentAdLoader;
 
     public final String message;
 
-    public ContentAdFailRunnable(ContentAdAgent contentAdAgent, String message) {
-        this.contentAdAgent = contentAdAgent;
+    public ContentAdFailRunnable(ContentAdLoader contentAdLoader, String message) {
+        this.contentAdLoader = contentAdLoader;
         this.message = message;
     }
 
     @Override
     public void run() {
-        contentAdAgent.adListener
+        contentAdLoader.adListener
                 .onAdFailed(message);
     }
 }

@@ -6,21 +6,21 @@ import com.dalneno.adSdk.adListener.ContentAllianceListener;
 
 /**
  * Hands over the loaded fragment. adListener must be a ContentAllianceListener, which the
- * ContentAdAgent constructor sets.
+ * ContentAdLoader constructor sets.
  */
 public class ContentFragmentRunnable implements Runnable {
 
-    public final ContentAdAgent contentAdAgent;
+    public final ContentAdLoader contentAdLoader;
     public final Fragment fragment;
 
-    public ContentFragmentRunnable(ContentAdAgent contentAdAgent, Fragment fragment) {
-        this.contentAdAgent = contentAdAgent;
+    public ContentFragmentRunnable(ContentAdLoader contentAdLoader, Fragment fragment) {
+        this.contentAdLoader = contentAdLoader;
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        ((ContentAllianceListener) contentAdAgent.adListener)
+        ((ContentAllianceListener) contentAdLoader.adListener)
                 .onGetContentFragment(fragment);
     }
 }

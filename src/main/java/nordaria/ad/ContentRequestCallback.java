@@ -4,10 +4,10 @@ import com.dalneno.adSdk.request.AdRequest;
 import com.dalneno.adSdk.request.RequestResult;
 
 public class ContentRequestCallback implements AdRequest.OnGetAdListener {
-    public final ContentAdAgent adAgent;
+    public final ContentAdLoader adLoader;
 
-    public ContentRequestCallback(ContentAdAgent contentAdManager) {
-        this.adAgent = contentAdManager;
+    public ContentRequestCallback(ContentAdLoader contentAdLoader) {
+        this.adLoader = contentAdLoader;
     }
 
     @Override
@@ -15,10 +15,10 @@ public class ContentRequestCallback implements AdRequest.OnGetAdListener {
         // A response counts only if it succeeded and carries an item list. The result is stored
         // before startLoad so the load can read it.
         if (success && requestResult.itemsList != null) {
-            adAgent.requestResult = requestResult;
-            adAgent.startLoad();
+            adLoader.requestResult = requestResult;
+            adLoader.startLoad();
         } else {
-            adAgent.runOnMainThread(new RequestFailRunnable(this));
+            adLoader.runOnMainThread(new RequestFailRunnable(this));
         }
     }
 }

@@ -12,6 +12,6 @@ public class RequestFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        requestCallback.adAgent.adListener.onAdFailed("request ad config fail");
+        requestCallback.adLoader.adListener.onAdFailed("request ad config fail");
     }
 }

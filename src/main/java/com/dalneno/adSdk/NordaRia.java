@@ -18,7 +18,7 @@ import nordaria.ad.FullScreenVideoLoader;
 import nordaria.ad.InteractionAdLoader;
 import nordaria.ad.InterstitialAdLoader;
 import nordaria.ad.BannerAdController;
-import nordaria.ad.ContentAdAgent;
+import nordaria.ad.ContentAdLoader;
 import nordaria.ad.RewardVideoAd;
 import nordaria.ad.DrawFeedVideoAd;
 
@@ -212,8 +212,8 @@ public class NordaRia {
 				contentAllianceListener.onAdFailed(adSetting.getErrorMsg(errorCode));
 				return;
 			}
-			ContentAdAgent contentAdAgent = new ContentAdAgent(adSetting, contentAllianceListener);
-			contentAdAgent.loadAd();
+			ContentAdLoader contentAdLoader = new ContentAdLoader(adSetting, contentAllianceListener);
+			contentAdLoader.loadAd();
 		}
 	}
 

@@ -13,14 +13,14 @@ import com.dalneno.adSdk.request.RequestManager;
 
 import nordaria.platform.KsAdPlatform;
 
-public class ContentAdAgent extends BaseAdManager {
+public class ContentAdLoader extends BaseAdManager {
     public Context context;
     public String adId;
     public int adWidth;
     public int adHeight;
     public Object adObject;
     /**
-     * Internal listener given to the loader. On failure it tries queued ad objects in order. Only
+     * Internal listener given to the platform. On failure it tries queued ad objects in order. Only
      * after a timeout, or when the queue is empty, does the caller hear the failure, on the main
      * thread.
      */
@@ -29,7 +29,7 @@ public class ContentAdAgent extends BaseAdManager {
         @Override
         public void onAdFailed(String message) {
             if (timedOut || adQueue.size() == 0) {
-                runOnMainThread(new ContentAdFailRunnable(ContentAdAgent.this, message));
+                runOnMainThread(new ContentAdFailRunnable(ContentAdLoader.this, message));
             } else {
                 // Here offerAd always returns true, so each failure tries at most one queued
                 // entry.
@@ -43,13 +43,13 @@ public class ContentAdAgent extends BaseAdManager {
 
         @Override
         public void onGetContentFragment(Fragment fragment) {
-            runOnMainThread(new ContentFragmentRunnable(ContentAdAgent.this, fragment));
+            runOnMainThread(new ContentFragmentRunnable(ContentAdLoader.this, fragment));
         }
     };
 
-    public KsAdPlatform loader;
+    public KsAdPlatform platform;
 
-    public ContentAdAgent(AdSetting adSetting, ContentAllianceListener listener) {
+    public ContentAdLoader(AdSetting adSetting, ContentAllianceListener listener) {
         context = adSetting.context;
         this.adListener = listener;
         adId = adSetting.adId;
@@ -64,14 +64,14 @@ public class ContentAdAgent extends BaseAdManager {
     }
 
     /**
-     * Resets the timing, the timeout flag and the result, and replaces any earlier loader with a
+     * Resets the timing, the timeout flag and the result, and replaces any earlier platform with a
      * new one.
      */
     public final void init(Context context) {
         startTime = System.currentTimeMillis();
         timedOut = false;
         requestResult = null;
-        loader = new KsAdPlatform();
+        platform = new KsAdPlatform();
     }
 
     /**
@@ -101,8 +101,8 @@ public class ContentAdAgent extends BaseAdManager {
     @Override
     public boolean offerAd(Object adObject) {
         this.adObject = adObject;
-        if (loader != null) {
-            loader.loadContentAlliance(context, adObject, listener);
+        if (platform != null) {
+            platform.loadContentAlliance(context, adObject, listener);
         }
         return true;
     }
