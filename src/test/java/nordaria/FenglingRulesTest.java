@@ -43,7 +43,7 @@ public class FenglingRulesTest extends FenglingTestBase {
 
     private NordaRia awaitPlatform(String adPid, Context context) throws InterruptedException {
         NordaRia nordaRia = loadReward(adPid, context);
-        await("platform for " + adPid, () -> nordaRia.mRewardVideoAd.currentAd != null);
+        await("platform for " + adPid, () -> nordaRia.mRewardVideoAd.currentPlatform != null);
         return nordaRia;
     }
 
@@ -99,9 +99,9 @@ public class FenglingRulesTest extends FenglingTestBase {
         loadReward("ks", activity);
         awaitEvent("onAdFailed:No Ads loaded or permission check failed.");
         AdManager.initWith(activity, "site", null, null, "ks-app", "jm-app");
-        assertEquals(NordaRiaPlatform.class, awaitPlatform("own", activity).mRewardVideoAd.currentAd.getClass());
-        assertEquals(KsAdPlatform.class, awaitPlatform("ks", activity).mRewardVideoAd.currentAd.getClass());
-        assertEquals(JomobAdAdapter.class, awaitPlatform("jm", activity.getApplicationContext()).mRewardVideoAd.currentAd.getClass());
+        assertEquals(NordaRiaPlatform.class, awaitPlatform("own", activity).mRewardVideoAd.currentPlatform.getClass());
+        assertEquals(KsAdPlatform.class, awaitPlatform("ks", activity).mRewardVideoAd.currentPlatform.getClass());
+        assertEquals(JomobAdAdapter.class, awaitPlatform("jm", activity.getApplicationContext()).mRewardVideoAd.currentPlatform.getClass());
         events.clear();
         loadReward("other", activity);
         awaitEvent("onAdFailed:No Ads loaded or permission check failed.");

@@ -20,7 +20,7 @@ public class DrawFeedVideoAd extends BaseAdManager {
     public String adId;
     public int adCount = 1;
 
-    public BaseAdAgent currentAd;
+    public BaseAdAgent currentPlatform;
     public DrawFeedVideoAdLoadListener loadListener = new DrawFeedLoadListener(this);
     public DrawFeedVideoAdLoadListener userListener;
 
@@ -56,7 +56,7 @@ public class DrawFeedVideoAd extends BaseAdManager {
         if (platforms != null && platforms.size() > 0) {
             for (BaseAdAgent platform : platforms) {
                 if (platform.isThisTypeAd(ad) && platform.checkPermission(context)) {
-                    currentAd = platform;
+                    currentPlatform = platform;
                     platform.loadDrawFeedVideoAd(activity, ad, adCount, loadListener);
                     return true;
                 }

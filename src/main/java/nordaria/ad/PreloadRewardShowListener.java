@@ -23,9 +23,9 @@ public class PreloadRewardShowListener implements PreloadRewardVideoAdListener {
         listener.onShow(state, message);
         // Other states pass through without any impression report.
         if (state == 0) {
-            RewardVideoAd.getCurrentAd(rewardVideoAd).reportOnShow(
+            RewardVideoAd.getCurrentPlatform(rewardVideoAd).reportOnShow(
                     RewardVideoAd.getContext(rewardVideoAd),
-                    RewardVideoAd.getCurrentAd(rewardVideoAd).getAdShowUrls(RewardVideoAd.getAdObject(rewardVideoAd)));
+                    RewardVideoAd.getCurrentPlatform(rewardVideoAd).getAdShowUrls(RewardVideoAd.getAdObject(rewardVideoAd)));
             Log.e("xxxx", "reportOnShow rewardVideo ad ");
         }
     }

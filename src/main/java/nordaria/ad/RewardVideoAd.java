@@ -24,7 +24,7 @@ public class RewardVideoAd extends BaseAdManager {
     public int adHeight, adWidth;
     public String adId;
 
-    public BaseAdAgent currentAd;
+    public BaseAdAgent currentPlatform;
     public Object adObject;
     public boolean presented;
 
@@ -56,7 +56,7 @@ public class RewardVideoAd extends BaseAdManager {
         if (platforms != null && platforms.size() > 0) {
             for (BaseAdAgent platform : platforms) {
                 if (platform.isThisTypeAd(ad) && platform.checkPermission(context)) {
-                    currentAd = platform;
+                    currentPlatform = platform;
                     adObject = ad;
                     platform.loadRewardVideoAd(context, ad, rewardVideoListener);
                     return true;
@@ -159,38 +159,38 @@ public class RewardVideoAd extends BaseAdManager {
     }
 
     public void onDestroy() {
-        if (currentAd != null) {
-            currentAd.onDestroy();
+        if (currentPlatform != null) {
+            currentPlatform.onDestroy();
         }
     }
 
     public void onPause() {
-        if (currentAd != null) {
-            currentAd.onPause();
+        if (currentPlatform != null) {
+            currentPlatform.onPause();
         }
     }
 
     public void onResume() {
-        if (currentAd != null) {
-            currentAd.onResume();
+        if (currentPlatform != null) {
+            currentPlatform.onResume();
         }
     }
 
     public void showAd(Activity activity) {
-        if (currentAd != null) {
-            Log.e("xxx", "show rewardVideo ad " + currentAd.getClass().getName());
-            currentAd.showRewardVideoAd(activity);
-            currentAd.reportOnShow(context, currentAd.getAdShowUrls(adObject));
+        if (currentPlatform != null) {
+            Log.e("xxx", "show rewardVideo ad " + currentPlatform.getClass().getName());
+            currentPlatform.showRewardVideoAd(activity);
+            currentPlatform.reportOnShow(context, currentPlatform.getAdShowUrls(adObject));
         }
     }
 
     public void showPreloadAd(Activity activity, PreloadRewardVideoAdListener listener) {
-        if (currentAd != null) {
+        if (currentPlatform != null) {
             if (listener != null) {
-                currentAd.showPreloadRewardVideoAd(activity, new PreloadRewardShowListener(this, listener));
+                currentPlatform.showPreloadRewardVideoAd(activity, new PreloadRewardShowListener(this, listener));
             } else {
-                currentAd.showPreloadRewardVideoAd(activity, listener);
-                currentAd.reportOnShow(context, currentAd.getAdShowUrls(adObject));
+                currentPlatform.showPreloadRewardVideoAd(activity, listener);
+                currentPlatform.reportOnShow(context, currentPlatform.getAdShowUrls(adObject));
             }
         }
     }
@@ -208,8 +208,8 @@ public class RewardVideoAd extends BaseAdManager {
         return manager.adObject;
     }
 
-    public static BaseAdAgent getCurrentAd(RewardVideoAd manager) {
-        return manager.currentAd;
+    public static BaseAdAgent getCurrentPlatform(RewardVideoAd manager) {
+        return manager.currentPlatform;
     }
 
     public void setPresented(boolean presented) {
