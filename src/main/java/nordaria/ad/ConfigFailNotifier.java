@@ -4,10 +4,10 @@ package nordaria.ad;
  * Reports a failed full screen video config request to the app listener.
  */
 public class ConfigFailNotifier implements Runnable {
-    public final ConfigRequestListener owner;
+    public final FullScreenRequestListener owner;
 
-    public ConfigFailNotifier(ConfigRequestListener configRequestListener) {
-        this.owner = configRequestListener;
+    public ConfigFailNotifier(FullScreenRequestListener requestListener) {
+        this.owner = requestListener;
     }
 
     @Override

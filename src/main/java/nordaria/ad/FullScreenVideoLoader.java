@@ -76,8 +76,8 @@ public class FullScreenVideoLoader extends BaseAdManager  {
         }
         RequestManager.getInstance().init(context);
         AdRequest adRequest = new AdRequest();
-        // The config response goes to ConfigRequestListener, which drives the actual ad load.
-        adRequest.requestAd(context, new ConfigRequestListener(this), 0, 1, adId, acceptedWidth, acceptedHeight);
+        // The config response goes to FullScreenRequestListener, which drives the actual ad load.
+        adRequest.requestAd(context, new FullScreenRequestListener(this), 0, 1, adId, acceptedWidth, acceptedHeight);
     }
 
     public boolean isPresented() {

@@ -79,8 +79,8 @@ public class InteractionAdLoader extends BaseAdManager {
             adAcceptedSizeWidth = 1280;
             adAcceptedSizeHeight = 1920;
         }
-        // ConfigResponseListener stores the result and calls startLoad, or reports the failure.
-        adRequest.requestAd(context, new ConfigResponseListener(this), 1, 1, adSetting.getAdId(), adAcceptedSizeWidth, adAcceptedSizeHeight);
+        // InteractionResponseListener stores the result and calls startLoad, or reports the failure.
+        adRequest.requestAd(context, new InteractionResponseListener(this), 1, 1, adSetting.getAdId(), adAcceptedSizeWidth, adAcceptedSizeHeight);
     }
 
     @Override

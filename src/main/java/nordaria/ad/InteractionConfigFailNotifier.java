@@ -5,10 +5,10 @@ package nordaria.ad;
  * error appended.
  */
 public class InteractionConfigFailNotifier implements Runnable {
-    public final ConfigResponseListener outer;
+    public final InteractionResponseListener outer;
     public final String reason;
 
-    public InteractionConfigFailNotifier(ConfigResponseListener outer, String reason) {
+    public InteractionConfigFailNotifier(InteractionResponseListener outer, String reason) {
         this.outer = outer;
         this.reason = reason;
     }

@@ -150,7 +150,7 @@ public class RewardVideoAd extends BaseAdManager {
     public void loadAd() {
         if (canLoad(context, adListener) && checkNetwork(context, adListener)) {
             RequestManager.getInstance().init(context);
-            new AdRequest().requestAd(context, new ConfigRequestCallback(this), 0, 1, adId, adWidth, adHeight);
+            new AdRequest().requestAd(context, new RewardRequestCallback(this), 0, 1, adId, adWidth, adHeight);
         }
     }
 

@@ -7,10 +7,10 @@ import com.dalneno.adSdk.request.RequestResult;
  * Config callback for full screen video. The result is stored before startLoad so loading sees the
  * items.
  */
-public class ConfigRequestListener implements AdRequest.OnGetAdListener {
+public class FullScreenRequestListener implements AdRequest.OnGetAdListener {
     public final FullScreenVideoLoader owner;
 
-    public ConfigRequestListener(FullScreenVideoLoader fullScreenVideoLoader) {
+    public FullScreenRequestListener(FullScreenVideoLoader fullScreenVideoLoader) {
         this.owner = fullScreenVideoLoader;
     }
 

@@ -3,10 +3,10 @@ package nordaria.ad;
 import com.dalneno.adSdk.request.AdRequest;
 import com.dalneno.adSdk.request.RequestResult;
 
-public class ConfigResponseListener implements AdRequest.OnGetAdListener {
+public class InteractionResponseListener implements AdRequest.OnGetAdListener {
     public final InteractionAdLoader outer;
 
-    public ConfigResponseListener(InteractionAdLoader outer) {
+    public InteractionResponseListener(InteractionAdLoader outer) {
         this.outer = outer;
     }
 

@@ -3,11 +3,11 @@ package nordaria.ad;
 import com.dalneno.adSdk.request.AdRequest;
 import com.dalneno.adSdk.request.RequestResult;
 
-public class ConfigRequestCallback implements AdRequest.OnGetAdListener {
+public class RewardRequestCallback implements AdRequest.OnGetAdListener {
 
     public final RewardVideoAd rewardVideoAd;
 
-    public ConfigRequestCallback(RewardVideoAd rewardVideoAd) {
+    public RewardRequestCallback(RewardVideoAd rewardVideoAd) {
         this.rewardVideoAd = rewardVideoAd;
     }
 
